@@ -18,7 +18,7 @@ public class Constant {
     public static String MY_ORDER_URL = H5_URL + "/myOrder";
     public static String RIGHTS_DETAIL_URL = H5_URL + "/recharge";
 
-    public static final String API_URL = "https://gateway.mall.example"; // 服务端接口
+    public static final String API_URL = System.getProperty("api.url", "https://gateway.mall.example"); // 服务端接口；系统属性 api.url 可覆盖
     public static final String APPKEY = "YOUR_APPKEY";
     public static final int CLIENT_H5 = 0;
     public static final int CLIENT_APP = 1;

@@ -8,4 +8,11 @@ public class RightsCenterGridDataApi implements IRequestApi {
         // Relative path, joined to the host of the configured request server.
         return "/mall/virtual/goods/hot/goods";
     }
+
+    public static class HotGoods {
+        public int id;
+        public String title;
+        public String image;
+        public String price;
+    }
 }

@@ -1,0 +1,10 @@
+// Stand-in for the ad-mediation SDK (an ad service, not rebuilt): the outcome of a banner load.
+package com.bytedance.msdk.api.v2.ad.banner;
+
+import com.bytedance.msdk.api.AdError;
+
+public interface GMBannerAdLoadCallback {
+    void onAdFailedToLoad(AdError adError);
+
+    void onAdLoaded();
+}

@@ -1,0 +1,13 @@
+// Stand-in for the ad-mediation SDK (an ad service, not rebuilt): the outcome of a rewarded-video
+// load.
+package com.bytedance.msdk.api.v2.ad.reward;
+
+import com.bytedance.msdk.api.AdError;
+
+public interface GMRewardedAdLoadCallback {
+    void onRewardVideoAdLoad();
+
+    void onRewardVideoLoadFail(AdError adError);
+
+    void onRewardVideoCached();
+}

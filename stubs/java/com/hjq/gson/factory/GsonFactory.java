@@ -1,0 +1,15 @@
+// Stand-in for GsonFactory (not served): hands on to Gson.
+package com.hjq.gson.factory;
+
+import com.google.gson.Gson;
+
+public final class GsonFactory {
+    private static final Gson GSON = new Gson();
+
+    private GsonFactory() {
+    }
+
+    public static Gson getSingletonGson() {
+        return GSON;
+    }
+}

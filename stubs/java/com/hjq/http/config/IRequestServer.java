@@ -1,0 +1,14 @@
+// Stand-in for EasyHttp (not served): the server that every request goes to.
+package com.hjq.http.config;
+
+import com.hjq.http.model.BodyType;
+import com.hjq.http.model.CacheMode;
+
+public interface IRequestServer {
+    String getHost();
+
+    BodyType getType();
+
+    /** Accepted for the library's shape; this stand-in keeps no response cache. */
+    CacheMode getMode();
+}

@@ -1,0 +1,7 @@
+// Stand-in for EasyHttp (not served): a request's extra headers.
+package com.hjq.http.model;
+
+import java.util.LinkedHashMap;
+
+public class HttpHeaders extends LinkedHashMap<String, String> {
+}

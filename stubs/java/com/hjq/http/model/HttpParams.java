@@ -1,0 +1,7 @@
+// Stand-in for EasyHttp (not served): a request's parameters, in field order.
+package com.hjq.http.model;
+
+import java.util.LinkedHashMap;
+
+public class HttpParams extends LinkedHashMap<String, Object> {
+}

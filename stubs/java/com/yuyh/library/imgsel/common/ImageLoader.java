@@ -1,0 +1,9 @@
+// Stand-in for the image picker (not served): how the app shows an image file.
+package com.yuyh.library.imgsel.common;
+
+import android.content.Context;
+import android.widget.ImageView;
+
+public interface ImageLoader {
+    void displayImage(Context context, String path, ImageView imageView);
+}
