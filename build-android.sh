@@ -1,13 +1,7 @@
 #!/usr/bin/env bash
-# Run by Maven (exec-maven-plugin, generate-sources) in the project dir, after
-# maven-dependency-plugin copied every AAR to target/aars.
-#  1. each AAR's classes.jar (and libs/*.jar) is unzipped into target/classes, so it
-#     is on both the compile and the test class path (UnpackJars.java, which also
-#     rewrites old android.support references to androidx, as Jetifier would);
-#  2. aapt merges src/main/res with every AAR's res/, writes R.java for the app and
-#     for each library package, and the binary resources + manifest to target/resources.apk
-#     (read by Robolectric through src/test/resources/com/android/tools/test_config.properties).
-# $1: a class path holding ASM (Robolectric's), for UnpackJars.java.
+# Run by Maven (generate-sources) after the AARs are copied to target/aars: unzips their classes into
+# target/classes (UnpackJars.java; $1 is a class path with ASM), then aapt merges src/main/res with
+# their res/ into R.java for the app and each library, and target/resources.apk for Robolectric.
 set -euo pipefail
 T=target
 FW=/usr/share/android-framework-res/framework-res.apk
@@ -19,8 +13,7 @@ for aar in "$T"/aars/*.aar; do
   mkdir -p "$d" && unzip -q -o "$aar" -d "$d"
   jars+=("$d"/classes.jar $(ls "$d"/libs/*.jar 2>/dev/null || true))
   if [ -n "$(ls -A "$d/res" 2>/dev/null)" ]; then
-    # aapt (v1) predates three things newer AARs use: <id name=".."/>, re-declaring the
-    # format of an android: attr in a declare-styleable, and forward @id/ references.
+    # aapt v1 lacks <id name=".."/>, format= on android: attrs and forward @id/ references
     sed -i -e 's#<id name="\([^"]*\)"/>#<item type="id" name="\1"/>#g' \
            -e 's#<attr format="[^"]*" name="\(android:[^"]*\)"#<attr name="\1"#g' "$d"/res/values*/*.xml
     sed -i 's#"@id/#"@+id/#g' "$d"/res/layout*/*.xml 2>/dev/null || true

@@ -1,12 +1,8 @@
-/*
- * Stand-in for the device (a screen and a finger), not app code. It starts the API stand-in server
- * on 127.0.0.1, points the app at it (system property api.url) and runs the app under Robolectric:
- * the application from the manifest, then its launcher activity. It reads one command a line from
- * standard input: tap ID|TEXT, type ID TEXT, back, allow | deny | never (answers a permission
- * request; never = deny, don't ask again), quit. After each it runs the main looper in step with
- * the clock and the network, starts the activities the app asked for, closes those that finished
- * (passing results back), and prints the screen's texts.
- */
+// Stand-in for the device (a screen and a finger): starts the API stand-in server, points the app at
+// it (api.url) and runs the app under Robolectric from its manifest's launcher. Commands on stdin:
+// tap ID|TEXT, type ID TEXT, back, allow | deny | never (never: don't ask again), quit. After each,
+// the looper runs with the clock and network, asked-for activities start, finished ones close with
+// their results, and the screen's texts are printed.
 package host;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -48,10 +44,10 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowPackageManager;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
+import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
 import java.io.BufferedReader;
 import java.io.InputStreamReader;
-import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -78,14 +74,13 @@ public class Device {
         Intent data = new Intent().putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_NAMES", request.requestedPermissions)
                 .putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_RESULTS", results);
         ReflectionHelpers.callInstanceMethod(Activity.class, activity, "dispatchRequestPermissionsResult",
-                ReflectionHelpers.ClassParameter.from(int.class, request.requestCode), ReflectionHelpers.ClassParameter.from(Intent.class, data));
+                ClassParameter.from(int.class, request.requestCode), ClassParameter.from(Intent.class, data));
     }
 
-    /** An activity of the app, or (controller null) a system page such as the app's settings. */
+    /** An activity, or (controller null) a system page such as the app's settings. */
     private static class Screen {
         ActivityController<? extends Activity> controller;
         Intent intent;
-        boolean forResult;
         boolean stopped;
     }
 
@@ -95,26 +90,37 @@ public class Device {
     public static class Session {
         private final List<Screen> screens = new ArrayList<>();
         private final Application app = RuntimeEnvironment.getApplication();
-        private ShadowActivity.PermissionsRequest answered;
         private final Canvas canvas = new Canvas(Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888));
+        private ShadowActivity.PermissionsRequest answered;
 
         @Test
         public void run() throws Exception {
-            launch(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()), false);
-            BufferedReader in = new BufferedReader(new InputStreamReader(System.in, StandardCharsets.UTF_8));
+            launch(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
+            BufferedReader in = new BufferedReader(new InputStreamReader(System.in, "UTF-8"));
             for (String line = ""; line != null && !line.trim().equals("quit"); line = in.readLine()) {
                 String[] words = (line.trim() + "  ").split("\\s+", 3);
-                View view = words[1].isEmpty() ? null : find(words[1]);
+                View view = find(words[1]);
                 if (words[0].equals("tap") && view != null) {
                     tap(view, words[1]);
                 } else if (words[0].equals("type") && view instanceof TextView) {
                     ((TextView) view).setText(words[2].trim());
                 } else if (words[0].equals("back")) {
-                    back();
+                    Dialog dialog = dialog();
+                    if (dialog != null) {
+                        dialog.onBackPressed();
+                    } else if (activity() != null) {
+                        activity().onBackPressed();
+                    } else {
+                        close(top());
+                    }
                 } else if (words[0].matches("allow|deny|never") && pendingPermission() != null) {
-                    answer(words[0]);
+                    answered = pendingPermission();
+                    for (String permission : answered.requestedPermissions) {
+                        ((ShadowPackageManager) Shadow.extract(app.getPackageManager())).setShouldShowRequestPermissionRationale(permission, words[0].equals("deny"));
+                    }
+                    answer(activity(), answered, words[0].equals("allow"));
                 } else if (!words[0].isEmpty()) {
-                    System.out.println("cannot: " + line.trim() + " (tap ID|TEXT, type ID TEXT, back, allow, deny, never, quit)");
+                    System.out.println("cannot: " + line.trim());
                 }
                 settle();
                 if (screens.isEmpty()) {
@@ -126,15 +132,15 @@ public class Device {
         }
 
         private Screen top() {
-            return screens.isEmpty() ? null : screens.get(screens.size() - 1);
+            return screens.get(screens.size() - 1);
         }
 
         private Activity activity() {
-            return top() == null || top().controller == null ? null : top().controller.get();
+            return screens.isEmpty() || top().controller == null ? null : top().controller.get();
         }
 
-        private void launch(Intent intent, boolean forResult) throws ClassNotFoundException {
-            if (top() != null && !top().stopped) {
+        private void launch(Intent intent) throws ClassNotFoundException {
+            if (!screens.isEmpty() && !top().stopped) {
                 if (top().controller != null) {
                     top().controller.pause().stop();
                 }
@@ -142,25 +148,36 @@ public class Device {
             }
             Screen screen = new Screen();
             screen.intent = intent;
-            screen.forResult = forResult;
             screens.add(screen);
             if (intent.getComponent() != null && app.getPackageManager().resolveActivity(intent, 0) != null) {
                 screen.controller = Robolectric.buildActivity(Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent).setup();
             }
         }
 
-        /** Starts what the app asked to start and closes what finished; true when anything changed. */
+        private void close(Screen screen) {
+            int below = screens.indexOf(screen) - 1;
+            screens.remove(screen);
+            if (screen.controller != null) {
+                if (!screen.stopped) {
+                    screen.controller.pause().stop();
+                }
+                Activity child = screen.controller.destroy().get();
+                try {
+                    shadowOf(screens.get(below).controller.get()).receiveResult(screen.intent, shadowOf(child).getResultCode(), shadowOf(child).getResultIntent());
+                } catch (RuntimeException notStartedForResult) {
+                    // nothing to pass back
+                }
+            }
+        }
+
+        /** True when anything started or closed. */
         private boolean startAndFinish() throws ClassNotFoundException {
             boolean changed = false;
             for (Intent next; (next = shadowOf(app).getNextStartedActivity()) != null; changed = true) {
-                if ("android.content.pm.action.REQUEST_PERMISSIONS".equals(next.getAction())) {
-                    continue; // the permission dialog: answered with allow, deny or never
+                // the permission dialog is answered with allow, deny or never
+                if (!"android.content.pm.action.REQUEST_PERMISSIONS".equals(next.getAction())) {
+                    launch(next);
                 }
-                ShadowActivity.IntentForResult forResult = activity() == null ? null : shadowOf(activity()).peekNextStartedActivityForResult();
-                if (forResult != null && forResult.intent.filterEquals(next)) {
-                    shadowOf(activity()).getNextStartedActivityForResult();
-                }
-                launch(next, forResult != null && forResult.intent.filterEquals(next));
             }
             for (Screen screen : new ArrayList<>(screens)) {
                 if (screen.controller != null && screen.controller.get().isFinishing()) {
@@ -168,7 +185,7 @@ public class Device {
                     changed = true;
                 }
             }
-            if (top() != null && top().stopped) {
+            if (!screens.isEmpty() && top().stopped) {
                 top().stopped = false;
                 if (top().controller != null) {
                     top().controller.restart().resume();
@@ -178,23 +195,7 @@ public class Device {
             return changed;
         }
 
-        private void close(Screen screen) {
-            int at = screens.indexOf(screen);
-            screens.remove(screen);
-            if (screen.controller == null) {
-                return;
-            }
-            if (!screen.stopped) {
-                screen.controller.pause().stop();
-            }
-            screen.controller.destroy();
-            Activity child = screen.controller.get();
-            if (screen.forResult && at > 0 && screens.get(at - 1).controller != null) {
-                shadowOf(screens.get(at - 1).controller.get()).receiveResult(screen.intent, shadowOf(child).getResultCode(), shadowOf(child).getResultIntent());
-            }
-        }
-
-        /** Runs the looper in step with the real clock until nothing has happened for a second. */
+        /** Runs the looper with the real clock until a second passes quietly. */
         private void settle() throws Exception {
             long quietSince = System.currentTimeMillis();
             for (long end = quietSince + 15000; System.currentTimeMillis() < end; Thread.sleep(50)) {
@@ -219,25 +220,7 @@ public class Device {
             return request == answered ? null : request;
         }
 
-        private void answer(String word) {
-            answered = pendingPermission();
-            for (String permission : answered.requestedPermissions) {
-                ((ShadowPackageManager) Shadow.extract(app.getPackageManager())).setShouldShowRequestPermissionRationale(permission, word.equals("deny"));
-            }
-            Device.answer(activity(), answered, word.equals("allow"));
-        }
-
-        private void back() {
-            if (dialog() != null) {
-                dialog().onBackPressed();
-            } else if (activity() != null) {
-                activity().onBackPressed();
-            } else if (top() != null) {
-                close(top());
-            }
-        }
-
-        /** A link inside a text is tapped by its text; anything else through its clickable parent. */
+        /** A link in a text is tapped by its text; anything else through its clickable parent. */
         private static void tap(View view, String target) {
             CharSequence text = view instanceof TextView ? ((TextView) view).getText() : "";
             if (text instanceof Spanned) {
@@ -255,50 +238,43 @@ public class Device {
         }
 
         private Dialog dialog() {
-            if (activity() instanceof FragmentActivity) {
-                for (Fragment fragment : ((FragmentActivity) activity()).getSupportFragmentManager().getFragments()) {
-                    Dialog dialog = fragment instanceof DialogFragment ? ((DialogFragment) fragment).getDialog() : null;
-                    if (dialog != null && dialog.isShowing()) {
-                        return dialog;
-                    }
+            for (Fragment fragment : activity() instanceof FragmentActivity ? ((FragmentActivity) activity()).getSupportFragmentManager().getFragments() : new ArrayList<Fragment>()) {
+                Dialog dialog = fragment instanceof DialogFragment ? ((DialogFragment) fragment).getDialog() : null;
+                if (dialog != null && dialog.isShowing()) {
+                    return dialog;
                 }
             }
             return null;
         }
 
-        private List<View> roots() {
-            List<View> roots = new ArrayList<>();
+
+        private List<View> views() {
+            List<View> views = new ArrayList<>();
             if (dialog() != null) {
-                roots.add(dialog().getWindow().getDecorView());
+                collect(dialog().getWindow().getDecorView(), views);
             }
             if (activity() != null) {
-                roots.add(activity().getWindow().getDecorView());
+                collect(activity().getWindow().getDecorView(), views);
             }
-            return roots;
+            return views;
         }
 
-        /** The first shown view with that id name, or whose text is that text or holds it as a link. */
-        private View find(String target) {
-            for (View root : roots()) {
-                View view = find(root, target, root.getResources().getIdentifier(target, "id", app.getPackageName()));
-                if (view != null) {
-                    return view;
+        private static void collect(View view, List<View> views) {
+            if (view instanceof WebView || view.isShown() && view.getGlobalVisibleRect(new Rect())) {
+                views.add(view);
+                for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+                    collect(((ViewGroup) view).getChildAt(i), views);
                 }
             }
-            return null;
         }
 
-        private static View find(View view, String target, int id) {
-            CharSequence text = view instanceof TextView ? ((TextView) view).getText() : "";
-            if (!onScreen(view)) {
-                return null;
-            } else if (id != 0 ? view.getId() == id : text.toString().equals(target) || text instanceof Spanned && text.toString().contains(target)) {
-                return view;
-            }
-            for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = find(((ViewGroup) view).getChildAt(i), target, id);
-                if (found != null) {
-                    return found;
+        /** The first view with that id name or text (or a link with that text). */
+        private View find(String target) {
+            int id = app.getResources().getIdentifier(target, "id", app.getPackageName());
+            for (View view : target.isEmpty() ? new ArrayList<View>() : views()) {
+                CharSequence text = view instanceof TextView ? ((TextView) view).getText() : "";
+                if (id != 0 ? view.getId() == id : text.toString().equals(target) || text instanceof Spanned && text.toString().contains(target)) {
+                    return view;
                 }
             }
             return null;
@@ -309,34 +285,18 @@ public class Device {
                 System.out.println("toast: " + ShadowToast.getTextOfLatestToast());
                 ShadowToast.reset();
             }
-            if (activity() == null) {
-                System.out.println("== system page " + top().intent.getAction() + " (back returns)");
-                return;
+            System.out.println(activity() == null ? "== system page " + top().intent.getAction() + " (back returns)" : "== " + activity().getClass().getSimpleName());
+            for (View view : activity() == null ? new ArrayList<View>() : views()) {
+                String id = view.getId() >>> 24 == 0x7f ? "[" + view.getResources().getResourceEntryName(view.getId()) + "] " : "";
+                CharSequence text = view instanceof TextView ? ((TextView) view).getText() : "";
+                if (view instanceof WebView) {
+                    System.out.println("  " + id + "web page " + ((WebView) view).getUrl());
+                } else if (text.length() > 0 || view instanceof EditText) {
+                    System.out.println("  " + id + (text.length() > 0 ? text.toString().replace("\n", " / ") : "(" + ((EditText) view).getHint() + ")"));
+                }
             }
-            System.out.println("== " + activity().getClass().getSimpleName());
-            roots().forEach(Session::print);
             if (pendingPermission() != null) {
                 System.out.println("permission request: " + String.join(", ", pendingPermission().requestedPermissions) + " -> allow | deny | never");
-            }
-        }
-
-        /** Shown and not scrolled or paged out of its window. */
-        private static boolean onScreen(View view) {
-            return view.isShown() && view.getGlobalVisibleRect(new Rect());
-        }
-
-        private static void print(View view) {
-            String id = view.getId() >>> 24 == 0x7f ? "[" + view.getResources().getResourceEntryName(view.getId()) + "] " : "";
-            CharSequence text = view instanceof TextView ? ((TextView) view).getText() : "";
-            if (view instanceof WebView) {
-                System.out.println("  " + id + "web page " + ((WebView) view).getUrl());
-            } else if (!onScreen(view)) {
-                return;
-            } else if (text.length() > 0 || view instanceof EditText) {
-                System.out.println("  " + id + (text.length() > 0 ? text.toString().replace("\n", " / ") : "(" + ((EditText) view).getHint() + ")"));
-            }
-            for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-                print(((ViewGroup) view).getChildAt(i));
             }
         }
     }

@@ -1,9 +1,5 @@
-/*
- * Host piece for Robolectric runs, not app code: a device's DexFile lists the classes of the
- * installed apk, but under Robolectric there is no dex file. This shadow (registered in
- * robolectric.properties) lists the app's compiled classes from the class path instead, so that
- * MainActivity.getClassName finds its tab fragments through its own code.
- */
+// Host piece for Robolectric runs: there is no dex file there, so this shadow (robolectric.properties)
+// lists the app's compiled classes from the class path, and MainActivity.getClassName finds its tabs.
 package host;
 
 import dalvik.system.DexFile;
@@ -40,11 +36,7 @@ public class ShadowDexFile {
             }
             try {
                 Path dir = Paths.get(url.toURI());
-                Path root = dir;
-                for (String ignored : packagePath.split("/")) {
-                    root = root.getParent();
-                }
-                Path classes = root;
+                Path classes = Paths.get(dir.toString().substring(0, dir.toString().length() - packagePath.length()));
                 try (Stream<Path> files = Files.walk(dir)) {
                     files.filter(file -> file.toString().endsWith(".class")).forEach(file -> {
                         String name = classes.relativize(file).toString();

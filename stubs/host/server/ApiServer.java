@@ -1,10 +1,7 @@
-/*
- * Stand-in for the app's API server (Constant.API_URL), which cannot be had here: a small HTTP
- * server on 127.0.0.1 (JDK com.sun.net.httpserver) over the data in seed.json, answering every
- * endpoint the app's api classes call in the app's envelope {code, message, data}. It checks
- * logins, issues access and refresh tokens, requires a valid X-ACCESS-TOKEN on user endpoints,
- * stores uploads (served back under /uploads/) and avatars, filters goods and keeps feedback.
- */
+// Stand-in for the app's API server (Constant.API_URL), not to be had: a JDK HTTP server on 127.0.0.1
+// over seed.json, answering the app's endpoints in its envelope {code, message, data}: logins,
+// tokens (X-ACCESS-TOKEN on user endpoints), refresh, uploads (served under /uploads/), avatars,
+// goods filters, orders, coin records and feedback.
 package server;
 
 import com.google.gson.Gson;
@@ -47,7 +44,7 @@ public final class ApiServer {
         http.start();
     }
 
-    /** Starts the server once per class loader and points the app at it (system property api.url). */
+    /** Starts once per class loader and points the app at it (api.url). */
     public static synchronized ApiServer start(int port) throws IOException {
         if (running == null) {
             running = new ApiServer(port);
@@ -60,34 +57,32 @@ public final class ApiServer {
         return url;
     }
 
-    /** The live data, as seed.json gives it; tests may change it. */
+    /** The live data; tests may change it. */
     public synchronized JsonObject data() {
         return data;
     }
 
-    /** Back to the seed data, with no session open. */
+
     public synchronized void reset() {
-        String seed = new String(readSeed(), StandardCharsets.UTF_8).replace("{base}", url);
-        data = JsonParser.parseString(seed).getAsJsonObject();
+        try {
+            data = JsonParser.parseString(new String(ApiServer.class.getResourceAsStream("seed.json").readAllBytes(), StandardCharsets.UTF_8).replace("{base}", url)).getAsJsonObject();
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
+        }
         accessTokens.clear();
         refreshTokens.clear();
     }
 
-    private static byte[] readSeed() {
-        try {
-            return ApiServer.class.getResourceAsStream("seed.json").readAllBytes();
-        } catch (IOException e) {
-            throw new IllegalStateException(e);
-        }
-    }
 
-    /** Opens a session for the user: {accessToken, refreshToken}. */
+
     public synchronized JsonObject issueTokens(String phone) {
+        String access = "at-" + UUID.randomUUID();
+        String refresh = "rt-" + UUID.randomUUID();
+        accessTokens.put(access, phone);
+        refreshTokens.put(refresh, phone);
         JsonObject tokens = new JsonObject();
-        tokens.addProperty("accessToken", "at-" + UUID.randomUUID());
-        tokens.addProperty("refreshToken", "rt-" + UUID.randomUUID());
-        accessTokens.put(tokens.get("accessToken").getAsString(), phone);
-        refreshTokens.put(tokens.get("refreshToken").getAsString(), phone);
+        tokens.addProperty("accessToken", access);
+        tokens.addProperty("refreshToken", refresh);
         return tokens;
     }
 
@@ -125,7 +120,7 @@ public final class ApiServer {
 
     private Object[] route(HttpExchange exchange, String path, byte[] body) throws IOException {
         Map<String, String> query = query(exchange.getRequestURI().getRawQuery());
-        JsonObject json = "application/json".equals(mediaType(exchange)) ? JsonParser.parseString(new String(body, StandardCharsets.UTF_8)).getAsJsonObject() : new JsonObject();
+        JsonObject json = String.valueOf(exchange.getRequestHeaders().getFirst("Content-Type")).startsWith("application/json") ? JsonParser.parseString(new String(body, StandardCharsets.UTF_8)).getAsJsonObject() : new JsonObject();
         switch (path) {
             case "/mall/ad/code":
                 return ok(data.getAsJsonObject("ads").get(String.valueOf(query.get("codeType"))));
@@ -199,7 +194,7 @@ public final class ApiServer {
         }
     }
 
-    /** A part of the seed data, or an error where a test took it away. */
+
     private Object[] serve(String key) {
         return data.has(key) ? ok(data.get(key)) : error(503, "服务暂不可用：" + key);
     }
@@ -212,7 +207,7 @@ public final class ApiServer {
         return profile;
     }
 
-    /** Goods filtered by categoryId, platform and keyword, each only when given. */
+
     private JsonArray goods(Map<String, String> query) {
         JsonArray result = new JsonArray();
         for (JsonElement element : data.getAsJsonArray("goods")) {
@@ -226,7 +221,7 @@ public final class ApiServer {
         return result;
     }
 
-    /** The bytes of the multipart part with the given name, or null. */
+
     private static byte[] multipartFile(HttpExchange exchange, byte[] body, String name) {
         String type = String.valueOf(exchange.getRequestHeaders().getFirst("Content-Type"));
         int at = type.indexOf("boundary=");
@@ -244,10 +239,6 @@ public final class ApiServer {
         return Arrays.copyOfRange(body, start, end);
     }
 
-    private static String mediaType(HttpExchange exchange) {
-        String type = exchange.getRequestHeaders().getFirst("Content-Type");
-        return type == null ? "" : type.split(";")[0].trim();
-    }
 
     private static Map<String, String> query(String raw) {
         Map<String, String> query = new HashMap<>();
@@ -279,5 +270,4 @@ public final class ApiServer {
             out.write(bytes);
         }
     }
-
 }

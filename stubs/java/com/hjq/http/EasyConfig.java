@@ -45,7 +45,6 @@ public final class EasyConfig {
     public IRequestServer getServer() { return server; }
     public IRequestHandler getHandler() { return handler; }
     public IRequestInterceptor getInterceptor() { return interceptor; }
-    public boolean isLogEnabled() { return logEnabled; }
     public int getRetryCount() { return retryCount; }
     public long getRetryTime() { return retryTime; }
 }

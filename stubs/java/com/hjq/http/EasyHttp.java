@@ -1,4 +1,4 @@
-// Stand-in for EasyHttp (not served): starts a request bound to a lifecycle.
+// Stand-in for EasyHttp (not served): a request bound to a lifecycle.
 package com.hjq.http;
 
 import androidx.lifecycle.LifecycleOwner;

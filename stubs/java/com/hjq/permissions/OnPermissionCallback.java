@@ -1,4 +1,4 @@
-// Stand-in for XXPermissions (not served): the answer to a request.
+// Stand-in for XXPermissions (not served).
 package com.hjq.permissions;
 
 import java.util.List;

@@ -1,4 +1,4 @@
-// Stand-in for XXPermissions (not served): the permission names the app asks for.
+// Stand-in for XXPermissions (not served).
 package com.hjq.permissions;
 
 public final class Permission {

@@ -47,8 +47,7 @@ public final class XXPermissions {
     }
 
     public static void startPermissionActivity(Context context, List<String> permissions) {
-        Intent intent = new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, Uri.fromParts("package", context.getPackageName(), null));
-        context.startActivity(intent);
+        context.startActivity(new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, Uri.fromParts("package", context.getPackageName(), null)));
     }
 
     /** May be called from any thread; the callback always runs on the main thread. */
@@ -63,7 +62,7 @@ public final class XXPermissions {
         });
     }
 
-    /** Asks the system once it is attached, answers the callback and removes itself. */
+    /** Asks the system, answers the callback and removes itself (also when recreated without one). */
     public static class RequestFragment extends Fragment {
         private List<String> permissions;
         private OnPermissionCallback callback;

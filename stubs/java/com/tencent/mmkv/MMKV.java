@@ -14,9 +14,8 @@ public final class MMKV {
         this.preferences = preferences;
     }
 
-    public static String initialize(Context context) {
+    public static void initialize(Context context) {
         appContext = context.getApplicationContext();
-        return context.getFilesDir() + "/mmkv";
     }
 
     public static MMKV defaultMMKV() {

@@ -7,10 +7,11 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 
-import androidx.fragment.app.DialogFragment;
-import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.Fragment;
 
+import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.google.gson.Gson;
+import com.ixsalix.huixinxuan.activity.MainActivity;
 import com.ixsalix.huixinxuan.base.BaseApplication;
 import com.ixsalix.huixinxuan.net.api.mine.bean.RefreshTokenData;
 
@@ -25,15 +26,14 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.IOException;
 import java.io.UncheckedIOException;
 import java.time.Duration;
+import java.util.concurrent.locks.LockSupport;
 import java.util.function.BooleanSupplier;
 
 import host.Device;
 import server.ApiServer;
 
-/**
- * Runs the app under Robolectric against the API stand-in server, which starts before the app's
- * classes read api.url and goes back to its seed data before each test.
- */
+/** Runs the app under Robolectric against the API stand-in server, which starts before the app's
+ * classes read api.url and goes back to its seed data before each test. */
 @RunWith(RobolectricTestRunner.class)
 public abstract class AppTestCase {
     protected static final String PHONE = "13800000001";
@@ -61,41 +61,34 @@ public abstract class AppTestCase {
                 fail("timed out waiting for " + what);
             }
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
-            try {
-                Thread.sleep(10);
-            } catch (InterruptedException e) {
-                throw new IllegalStateException(e);
-            }
+            LockSupport.parkNanos(10_000_000);
         }
     }
 
     /** A session for the user, as login would keep it in memory. */
-    protected static RefreshTokenData logIn(String phone) {
-        RefreshTokenData data = new Gson().fromJson(SERVER.issueTokens(phone), RefreshTokenData.class);
-        BaseApplication.getInstance().setRefreshTokenData(data);
-        return data;
+    protected static void logIn(String phone) {
+        BaseApplication.getInstance().setRefreshTokenData(new Gson().fromJson(SERVER.issueTokens(phone), RefreshTokenData.class));
+    }
+
+    /** The main screen of a logged-in user, on the tab with that index. */
+    protected static <T extends Fragment> T tab(String phone, int index, Class<T> type) {
+        logIn(phone);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ((BottomNavigationView) main.findViewById(R.id.nav_view)).setSelectedItemId(index);
+        waitFor("the tab", () -> main.getSupportFragmentManager().getFragments().stream().anyMatch(type::isInstance));
+        return type.cast(main.getSupportFragmentManager().getFragments().stream().filter(type::isInstance).findFirst().get());
     }
 
     protected static <T extends Activity> ActivityController<T> start(Class<T> type) {
         return Robolectric.buildActivity(type).setup();
     }
 
-    /** The activity the given one asked the system to start, or null. */
     protected static Intent nextStarted(Activity activity) {
         return shadowOf(activity).getNextStartedActivity();
     }
 
     protected static boolean toastShown(String text) {
         return text.equals(ShadowToast.getTextOfLatestToast());
-    }
-
-    protected static DialogFragment shownDialog(FragmentActivity activity) {
-        for (androidx.fragment.app.Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
-            if (fragment instanceof DialogFragment && ((DialogFragment) fragment).getDialog() != null && ((DialogFragment) fragment).getDialog().isShowing()) {
-                return (DialogFragment) fragment;
-            }
-        }
-        return null;
     }
 
     /** Answers the activity's next permission request for every permission asked. */

@@ -1,4 +1,4 @@
-// Stand-in for the trade SDK (Baichuan, not to be had): the init's outcome.
+// Stand-in for the trade SDK (Baichuan, not to be had).
 package com.baichuan.nb_trade.callback;
 
 public interface AlibcTradeInitCallback {

@@ -1,4 +1,4 @@
-// Stand-in for the ad-mediation SDK (an ad service, not rebuilt): why an ad failed to load or show.
+// Stand-in for the ad-mediation SDK (an ad service, not rebuilt).
 package com.bytedance.msdk.api;
 
 public class AdError {

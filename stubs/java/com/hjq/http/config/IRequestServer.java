@@ -1,4 +1,4 @@
-// Stand-in for EasyHttp (not served): the server that every request goes to.
+// Stand-in for EasyHttp (not served): where requests go.
 package com.hjq.http.config;
 
 import com.hjq.http.model.BodyType;

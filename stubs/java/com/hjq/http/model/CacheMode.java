@@ -1,6 +1,6 @@
-// Stand-in for EasyHttp (not served): the cache modes a server may name.
+// Stand-in for EasyHttp (not served); this stand-in keeps no cache.
 package com.hjq.http.model;
 
 public enum CacheMode {
-    DEFAULT, USE_CACHE_AFTER_FAILURE
+    USE_CACHE_AFTER_FAILURE
 }

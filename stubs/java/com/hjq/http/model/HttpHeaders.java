@@ -1,4 +1,4 @@
-// Stand-in for EasyHttp (not served): a request's extra headers.
+// Stand-in for EasyHttp (not served): a request's headers.
 package com.hjq.http.model;
 
 import java.util.LinkedHashMap;

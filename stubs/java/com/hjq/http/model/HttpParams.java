@@ -1,4 +1,4 @@
-// Stand-in for EasyHttp (not served): a request's parameters, in field order.
+// Stand-in for EasyHttp (not served): a request's params.
 package com.hjq.http.model;
 
 import java.util.LinkedHashMap;

@@ -5,7 +5,6 @@ package com.hjq.http.request;
 
 import android.os.Handler;
 import android.os.Looper;
-import android.util.Log;
 
 import androidx.lifecycle.Lifecycle;
 import androidx.lifecycle.LifecycleOwner;
@@ -56,20 +55,14 @@ public abstract class BaseRequest<T extends BaseRequest<T>> {
     public void request(OnHttpListener<?> listener) {
         EasyConfig config = EasyConfig.getInstance();
         HttpParams params = new HttpParams();
-        for (Class<?> c = api.getClass(); c != Object.class; c = c.getSuperclass()) {
-            for (Field field : c.getDeclaredFields()) {
-                if (Modifier.isStatic(field.getModifiers()) || Modifier.isTransient(field.getModifiers()) || field.isSynthetic()) {
-                    continue;
+        for (Field field : api.getClass().getDeclaredFields()) {
+            try {
+                field.setAccessible(true);
+                if (!Modifier.isStatic(field.getModifiers()) && !field.isSynthetic() && field.get(api) != null) {
+                    params.put(field.getName(), field.get(api));
                 }
-                try {
-                    field.setAccessible(true);
-                    Object value = field.get(api);
-                    if (value != null) {
-                        params.put(field.getName(), value);
-                    }
-                } catch (IllegalAccessException e) {
-                    throw new IllegalStateException(e);
-                }
+            } catch (IllegalAccessException e) {
+                throw new IllegalStateException(e);
             }
         }
         HttpHeaders headers = new HttpHeaders();
@@ -79,9 +72,6 @@ public abstract class BaseRequest<T extends BaseRequest<T>> {
         Request.Builder builder = build(HttpUrl.get(config.getServer().getHost() + api.getApi()), params);
         headers.forEach(builder::header);
         Request request = builder.build();
-        if (config.isLogEnabled()) {
-            Log.d("EasyHttp", request.method() + " " + request.url() + " " + params);
-        }
         OnHttpListener<Object> target = (OnHttpListener<Object>) listener;
         Type type = resultType(listener.getClass());
         config.getClient().newCall(request).enqueue(new Callback() {
@@ -97,8 +87,7 @@ public abstract class BaseRequest<T extends BaseRequest<T>> {
                     }
                     call.clone().enqueue(this);
                 } else {
-                    Exception failure = config.getHandler().requestFail(api, e);
-                    post(() -> target.onFail(failure));
+                    fail(e);
                 }
             }
 
@@ -113,9 +102,13 @@ public abstract class BaseRequest<T extends BaseRequest<T>> {
                         target.onSucceed(result);
                     });
                 } catch (Exception e) {
-                    Exception failure = config.getHandler().requestFail(api, e);
-                    post(() -> target.onFail(failure));
+                    fail(e);
                 }
+            }
+
+            private void fail(Exception e) {
+                Exception failure = config.getHandler().requestFail(api, e);
+                post(() -> target.onFail(failure));
             }
         });
     }

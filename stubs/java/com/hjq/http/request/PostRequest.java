@@ -1,17 +1,14 @@
-// Stand-in for EasyHttp (not served): the params go into the body, as JSON or as a form per
-// IRequestServer.getType(); a File param makes the body multipart.
+// Stand-in for EasyHttp (not served): the params go into a JSON body (BodyType.JSON, the one the
+// app's server names); a File param makes the body multipart.
 package com.hjq.http.request;
 
 import androidx.lifecycle.LifecycleOwner;
 
 import com.google.gson.Gson;
-import com.hjq.http.EasyConfig;
-import com.hjq.http.model.BodyType;
 import com.hjq.http.model.HttpParams;
 
 import java.io.File;
 
-import okhttp3.FormBody;
 import okhttp3.HttpUrl;
 import okhttp3.MediaType;
 import okhttp3.MultipartBody;
@@ -37,12 +34,8 @@ public class PostRequest extends BaseRequest<PostRequest> {
                 }
             });
             body = multipart.build();
-        } else if (EasyConfig.getInstance().getServer().getType() == BodyType.JSON) {
-            body = RequestBody.create(MediaType.get("application/json; charset=utf-8"), new Gson().toJson(params));
         } else {
-            FormBody.Builder form = new FormBody.Builder();
-            params.forEach((key, value) -> form.add(key, String.valueOf(value)));
-            body = form.build();
+            body = RequestBody.create(MediaType.get("application/json; charset=utf-8"), new Gson().toJson(params));
         }
         return new Request.Builder().url(url).post(body);
     }

@@ -8,9 +8,7 @@ import android.webkit.WebViewClient;
 import com.ixsalix.huixinxuan.R;
 import com.ixsalix.huixinxuan.base.BaseActivity;
 
-/**
- * Shows a web page; links open in the same view, and back steps through its history first.
- */
+/** Shows a web page; links open in the same view, and back steps through its history first. */
 public class BrowserActivity extends BaseActivity {
     private WebView web_view;
 

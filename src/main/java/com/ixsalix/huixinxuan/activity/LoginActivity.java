@@ -16,17 +16,13 @@ import com.ixsalix.huixinxuan.net.bean.HttpData;
 import com.ixsalix.huixinxuan.utils.Constant;
 import com.ixsalix.huixinxuan.utils.XToastUtils;
 
-/**
- * Phone and password login. The session is kept as SplashActivity restores it, and the phone is
- * remembered for the next login.
- */
+/** Phone and password login. The session is kept as SplashActivity restores it, and the phone is
+ * remembered for the next login. */
 public class LoginActivity extends BaseActivity {
     private EditText et_phone;
     private EditText et_password;
 
-    /**
-     * Finishes the caller, as startMainActivity does.
-     */
+    /** Finishes the caller, as startMainActivity does. */
     public static void startLoginActivity(BaseActivity baseActivity) {
         baseActivity.startActivity(new Intent(baseActivity, LoginActivity.class));
         baseActivity.finish();

@@ -11,10 +11,8 @@ import butterknife.Unbinder;
 
 import com.tencent.mmkv.MMKV;
 
-/**
- * Sets the layout, binds the views, then runs setStatusBarTextColor, initListener and initData in
- * that order.
- */
+/** Sets the layout, binds the views, then runs setStatusBarTextColor, initListener and initData in
+ * that order. */
 public abstract class BaseActivity extends AppCompatActivity implements View.OnClickListener {
     protected MMKV mmkv;
     private Unbinder unbinder;
@@ -36,9 +34,7 @@ public abstract class BaseActivity extends AppCompatActivity implements View.OnC
 
     protected abstract void initData();
 
-    /**
-     * Dark status bar text by default, for the light screens.
-     */
+    /** Dark status bar text by default, for the light screens. */
     protected void setStatusBarTextColor() {
         getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_STABLE | View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
     }

@@ -14,10 +14,8 @@ import butterknife.Unbinder;
 
 import com.ixsalix.huixinxuan.bean.FragmentDataBean;
 
-/**
- * Inflates the layout, binds the views, then runs initListener and initData. A tab fragment
- * describes its tab through getFragmentDataBean, read once at construction; tabs sort by index.
- */
+/** Inflates the layout, binds the views, then runs initListener and initData. A tab fragment
+ * describes its tab through getFragmentDataBean, read once at construction; tabs sort by index. */
 public abstract class BaseFragment extends Fragment implements View.OnClickListener, Comparable<BaseFragment> {
     public FragmentDataBean fragmentDataBean;
     private Unbinder unbinder;
@@ -32,9 +30,7 @@ public abstract class BaseFragment extends Fragment implements View.OnClickListe
 
     protected abstract void initListener();
 
-    /**
-     * Null for a fragment that is not a tab.
-     */
+    /** Null for a fragment that is not a tab. */
     protected FragmentDataBean getFragmentDataBean() {
         return null;
     }

@@ -6,9 +6,7 @@ import androidx.annotation.CallSuper;
 
 import butterknife.Unbinder;
 
-/**
- * Base of the fragments' bindings; BaseFragment binds no views of its own.
- */
+/** Base of the fragments' bindings; BaseFragment binds no views of its own. */
 public class BaseFragment_ViewBinding implements Unbinder {
     private BaseFragment target;
 

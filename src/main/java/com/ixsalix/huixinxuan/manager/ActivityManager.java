@@ -7,9 +7,7 @@ import android.os.Bundle;
 import java.util.ArrayList;
 import java.util.List;
 
-/**
- * Tracks the live activities, so that the whole app can be closed at once.
- */
+/** Tracks the live activities, so that the whole app can be closed at once. */
 public class ActivityManager implements Application.ActivityLifecycleCallbacks {
     private static final ActivityManager INSTANCE = new ActivityManager();
     private final List<Activity> activities = new ArrayList<>();

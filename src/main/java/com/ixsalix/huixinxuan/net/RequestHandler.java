@@ -28,17 +28,12 @@ public final class RequestHandler implements IRequestHandler {
 
     @Override
     public Object requestSucceed(IRequestApi api, Response response, Type type) throws Exception {
-        String text = response.body() == null ? "" : response.body().string();
-        if (!response.isSuccessful()) {
-            HttpData<?> error = null;
-            try {
-                error = GsonFactory.getSingletonGson().fromJson(text, HttpData.class);
-            } catch (JsonParseException ignored) {
-            }
-            throw new Exception(error != null && error.getMessage() != null ? error.getMessage()
-                    : application.getString(R.string.http_server_error, response.code()));
+        String text = response.body().string();
+        if (!response.isSuccessful() && !text.startsWith("{")) {
+            throw new Exception(application.getString(R.string.http_server_error, response.code()));
         }
-        Object result = GsonFactory.getSingletonGson().fromJson(text, type);
+        // a failing status with the server's envelope carries its message
+        Object result = GsonFactory.getSingletonGson().fromJson(text, response.isSuccessful() ? type : HttpData.class);
         if (result instanceof HttpData && !((HttpData<?>) result).isRequestSucceed()) {
             throw new Exception(((HttpData<?>) result).getMessage());
         }

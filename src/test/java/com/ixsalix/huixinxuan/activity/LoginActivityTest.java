@@ -11,6 +11,7 @@ import com.google.gson.Gson;
 import com.ixsalix.huixinxuan.AppTestCase;
 import com.ixsalix.huixinxuan.R;
 import com.ixsalix.huixinxuan.base.BaseApplication;
+import com.ixsalix.huixinxuan.mine.activity.SettingActivity;
 import com.ixsalix.huixinxuan.net.api.mine.bean.RefreshTokenData;
 import com.ixsalix.huixinxuan.utils.Constant;
 import com.tencent.mmkv.MMKV;
@@ -43,6 +44,17 @@ public class LoginActivityTest extends AppTestCase {
         waitFor("the answer", () -> toastShown("手机号或密码错误"));
         assertFalse(login.isFinishing());
         assertNull(BaseApplication.getInstance().getRefreshTokenData());
+    }
+
+    @Test
+    public void logoutClearsTheSessionAndOpensLogin() {
+        logIn(PHONE);
+        MMKV.defaultMMKV().putString(Constant.MMKV_USER_DATA, "{\"refreshToken\":\"rt\"}");
+        SettingActivity setting = start(SettingActivity.class).get();
+        setting.findViewById(R.id.tv_logout).performClick();
+        assertNull(BaseApplication.getInstance().getRefreshTokenData());
+        assertEquals("", MMKV.defaultMMKV().getString(Constant.MMKV_USER_DATA, ""));
+        assertEquals(LoginActivity.class.getName(), nextStarted(setting).getComponent().getClassName());
     }
 
     @Test

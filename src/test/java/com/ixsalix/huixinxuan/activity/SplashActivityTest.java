@@ -7,12 +7,14 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Application;
 import android.content.Intent;
 import android.provider.Settings;
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.TextView;
 
 import com.google.gson.Gson;
@@ -22,9 +24,11 @@ import com.ixsalix.huixinxuan.R;
 import com.ixsalix.huixinxuan.base.BaseApplication;
 import com.ixsalix.huixinxuan.net.api.mine.bean.RefreshTokenData;
 import com.ixsalix.huixinxuan.utils.Constant;
+import com.ixsalix.huixinxuan.widget.PolicyDialog;
 import com.tencent.mmkv.MMKV;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadow.api.Shadow;
@@ -36,8 +40,8 @@ public class SplashActivityTest extends AppTestCase {
             Permission.ACCESS_COARSE_LOCATION, Permission.ACCESS_FINE_LOCATION, Permission.READ_PHONE_STATE};
 
     private static View policy(SplashActivity splash) {
-        waitFor("the policy dialog", () -> shownDialog(splash) != null);
-        return shownDialog(splash).requireView();
+        waitFor("the policy dialog", () -> splash.getSupportFragmentManager().findFragmentByTag("") instanceof PolicyDialog);
+        return splash.getSupportFragmentManager().findFragmentByTag("").requireView();
     }
 
     /** A returning user who agreed before, with every permission granted. */
@@ -51,12 +55,15 @@ public class SplashActivityTest extends AppTestCase {
 
     @Test
     public void firstRunLinksAgreePermissionsAdThenLogin() {
-        SplashActivity splash = start(SplashActivity.class).get();
+        Application app = RuntimeEnvironment.getApplication();
+        assertTrue(app instanceof BaseApplication);
+        Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class, launch).setup().get();
         TextView content = policy(splash).findViewById(R.id.tv_content);
         Spanned text = (Spanned) content.getText();
-        ClickableSpan[] links = text.getSpans(0, text.length(), ClickableSpan.class);
-        links[1].onClick(content);
-        assertEquals(Constant.H5_URL + "/secret", nextStarted(splash).getStringExtra("url"));
+        text.getSpans(0, text.length(), ClickableSpan.class)[1].onClick(content);
+        BrowserActivity browser = Robolectric.buildActivity(BrowserActivity.class, nextStarted(splash)).setup().get();
+        assertEquals(Constant.H5_URL + "/secret", shadowOf((WebView) browser.findViewById(R.id.web_view)).getLastLoadedUrl());
 
         policy(splash).findViewById(R.id.tv_agree).performClick();
         assertTrue(MMKV.defaultMMKV().getBoolean(Constant.MMKV_IS_SHOWED_AGREE_POLICY, false));

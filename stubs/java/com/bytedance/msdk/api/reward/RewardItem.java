@@ -1,4 +1,4 @@
-// Stand-in for the ad-mediation SDK (an ad service, not rebuilt): the reward a watched video earns.
+// Stand-in for the ad-mediation SDK (an ad service, not rebuilt).
 package com.bytedance.msdk.api.reward;
 
 public class RewardItem {

@@ -1,4 +1,4 @@
-// Stand-in for the image picker (not served): how the app shows an image file.
+// Stand-in for the image picker (not served): how the app shows an image.
 package com.yuyh.library.imgsel.common;
 
 import android.content.Context;

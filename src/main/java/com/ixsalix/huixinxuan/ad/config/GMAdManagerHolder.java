@@ -5,9 +5,7 @@ import android.content.Context;
 import com.bytedance.msdk.api.v2.GMMediationAdSdk;
 import com.ixsalix.huixinxuan.utils.Constant;
 
-/**
- * Initialises the ad SDK once per process.
- */
+/** Initialises the ad SDK once per process. */
 public class GMAdManagerHolder {
     private static boolean sInit;
 

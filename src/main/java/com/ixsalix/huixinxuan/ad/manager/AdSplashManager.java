@@ -8,9 +8,7 @@ import com.bytedance.msdk.api.v2.ad.splash.GMSplashAdListener;
 import com.bytedance.msdk.api.v2.ad.splash.GMSplashAdLoadCallback;
 import com.ixsalix.huixinxuan.ad.util.SplashUtils;
 
-/**
- * Loads one splash ad for an ad unit; the caller shows it from its load callback.
- */
+/** Loads one splash ad for an ad unit; the caller shows it from its load callback. */
 public class AdSplashManager {
     private final Activity activity;
     private final int timeout;

@@ -10,9 +10,7 @@ import com.ixsalix.huixinxuan.base.BaseApplication;
 import com.ixsalix.huixinxuan.manager.ActivityManager;
 import com.ixsalix.huixinxuan.utils.Constant;
 
-/**
- * Log out: the session goes from memory and storage, every screen closes and login opens.
- */
+/** Log out: the session goes from memory and storage, every screen closes and login opens. */
 public class SettingActivity extends BaseActivity {
     public static void startSettingActivity(BaseActivity baseActivity) {
         baseActivity.startActivity(new Intent(baseActivity, SettingActivity.class));

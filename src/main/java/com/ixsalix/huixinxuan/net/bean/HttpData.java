@@ -1,16 +1,10 @@
 package com.ixsalix.huixinxuan.net.bean;
 
-/**
- * The server's envelope; code 200 is success, any other code carries the reason in message.
- */
+/** The server's envelope; code 200 is success, any other code carries the reason in message. */
 public class HttpData<T> {
     private int code;
     private String message;
     private T data;
-
-    public int getCode() {
-        return code;
-    }
 
     public String getMessage() {
         return message;

@@ -2,9 +2,7 @@ package com.ixsalix.huixinxuan.net.api.ad;
 
 import com.hjq.http.config.IRequestApi;
 
-/**
- * The ad unit for a placement: code type 1 is the splash, 3 the home banner.
- */
+/** The ad unit for a placement: code type 1 is the splash, 3 the home banner. */
 public class GetAdDataApi implements IRequestApi {
     private String codeType;
 

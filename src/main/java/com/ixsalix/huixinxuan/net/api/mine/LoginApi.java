@@ -2,9 +2,7 @@ package com.ixsalix.huixinxuan.net.api.mine;
 
 import com.hjq.http.config.IRequestApi;
 
-/**
- * Logs in with phone and password; answered with the token data.
- */
+/** Logs in with phone and password; answered with the token data. */
 public class LoginApi implements IRequestApi {
     private String phone;
     private String password;

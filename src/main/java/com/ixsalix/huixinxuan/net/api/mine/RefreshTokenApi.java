@@ -2,9 +2,7 @@ package com.ixsalix.huixinxuan.net.api.mine;
 
 import com.hjq.http.config.IRequestApi;
 
-/**
- * Exchanges a refresh token for new tokens.
- */
+/** Exchanges a refresh token for new tokens. */
 public class RefreshTokenApi implements IRequestApi {
     private String refreshToken;
     private int client;

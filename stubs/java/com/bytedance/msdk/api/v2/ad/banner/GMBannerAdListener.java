@@ -1,5 +1,4 @@
-// Stand-in for the ad-mediation SDK (an ad service, not rebuilt): what a banner ad reports once it
-// is on screen.
+// Stand-in for the ad-mediation SDK (an ad service, not rebuilt).
 package com.bytedance.msdk.api.v2.ad.banner;
 
 import com.bytedance.msdk.api.AdError;

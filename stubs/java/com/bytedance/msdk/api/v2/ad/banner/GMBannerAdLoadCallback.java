@@ -1,4 +1,4 @@
-// Stand-in for the ad-mediation SDK (an ad service, not rebuilt): the outcome of a banner load.
+// Stand-in for the ad-mediation SDK (an ad service, not rebuilt).
 package com.bytedance.msdk.api.v2.ad.banner;
 
 import com.bytedance.msdk.api.AdError;

@@ -1,5 +1,4 @@
-// Stand-in for the ad-mediation SDK (an ad service, not rebuilt): what a shown rewarded video
-// reports.
+// Stand-in for the ad-mediation SDK (an ad service, not rebuilt).
 package com.bytedance.msdk.api.v2.ad.reward;
 
 import com.bytedance.msdk.api.AdError;
