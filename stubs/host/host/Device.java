@@ -15,6 +15,7 @@ import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Rect;
+import android.os.Environment;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.text.Spanned;
@@ -47,7 +48,10 @@ import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
 import java.io.BufferedReader;
+import java.io.File;
+import java.io.FileOutputStream;
 import java.io.InputStreamReader;
+import java.io.OutputStream;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -90,11 +94,15 @@ public class Device {
     public static class Session {
         private final List<Screen> screens = new ArrayList<>();
         private final Application app = RuntimeEnvironment.getApplication();
-        private final Canvas canvas = new Canvas(Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888));
+        private final Bitmap bitmap = Bitmap.createBitmap(48, 48, Bitmap.Config.ARGB_8888);
+        private final Canvas canvas = new Canvas(bitmap);
         private ShadowActivity.PermissionsRequest answered;
 
         @Test
         public void run() throws Exception {
+            try (OutputStream photo = new FileOutputStream(new File(app.getExternalFilesDir(Environment.DIRECTORY_PICTURES), "photo.png"))) {
+                bitmap.compress(Bitmap.CompressFormat.PNG, 100, photo); // a photo on the device, for the avatar picker
+            }
             launch(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
             BufferedReader in = new BufferedReader(new InputStreamReader(System.in, "UTF-8"));
             for (String line = ""; line != null && !line.trim().equals("quit"); line = in.readLine()) {

@@ -1,5 +1,5 @@
-// Stand-in for XXPermissions (not served): checks permissions through Android and requests the
-// missing ones through a headless fragment, answering the callback from the system's result.
+// Stand-in for XXPermissions (not served): checks permissions through Android and asks for missing
+// ones through a headless fragment, answering the callback from the system's result.
 package com.hjq.permissions;
 
 import android.content.Context;

@@ -53,7 +53,7 @@ public abstract class AppTestCase {
         SERVER.reset();
     }
 
-    /** Runs the main looper (and its clock) until the condition holds, as requests come back. */
+    /** Runs the main looper and its clock until the condition holds. */
     protected static void waitFor(String what, BooleanSupplier condition) {
         long end = System.currentTimeMillis() + 10000;
         while (!condition.getAsBoolean()) {

@@ -1,6 +1,6 @@
-// Stand-in for EasyHttp (not served): one request through OkHttp. The api object's own fields are
-// the params; the interceptor adds headers; the handler makes the result, which reaches the
-// listener on the main thread unless the owner's lifecycle has been destroyed.
+// Stand-in for EasyHttp (not served): one request through OkHttp. The api object's fields are the
+// params, the interceptor adds headers, the handler makes the result, which reaches the listener on
+// the main thread unless the owner's lifecycle is destroyed.
 package com.hjq.http.request;
 
 import android.os.Handler;

@@ -2,7 +2,6 @@ package com.ixsalix.huixinxuan.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import android.view.Menu;
@@ -17,12 +16,7 @@ import org.junit.Test;
 
 public class MainActivityTest extends AppTestCase {
     private static Fragment shown(MainActivity main) {
-        for (Fragment fragment : main.getSupportFragmentManager().getFragments()) {
-            if (fragment.isVisible()) {
-                return fragment;
-            }
-        }
-        return null;
+        return main.getSupportFragmentManager().getFragments().stream().filter(Fragment::isVisible).findFirst().orElse(null);
     }
 
     @Test
@@ -30,10 +24,7 @@ public class MainActivityTest extends AppTestCase {
         logIn(PHONE);
         MainActivity main = start(MainActivity.class).get();
         Menu menu = main.nav_view.getMenu();
-        assertEquals(3, menu.size());
-        assertEquals("首页", menu.getItem(0).getTitle());
-        assertEquals("权益", menu.getItem(1).getTitle());
-        assertEquals("我的", menu.getItem(2).getTitle());
+        assertEquals("3 首页 权益 我的", menu.size() + " " + menu.getItem(0).getTitle() + " " + menu.getItem(1).getTitle() + " " + menu.getItem(2).getTitle());
         Fragment home = shown(main);
         assertTrue(home instanceof HomeFragment);
 
@@ -41,8 +32,7 @@ public class MainActivityTest extends AppTestCase {
         waitFor("the mine tab", () -> shown(main) instanceof MineFragment);
         assertTrue(menu.getItem(2).isChecked());
         main.nav_view.setSelectedItemId(0);
-        waitFor("the home tab", () -> shown(main) == home);
-        assertSame(home, shown(main));
+        waitFor("the same home tab", () -> shown(main) == home);
     }
 
     @Test

@@ -113,8 +113,7 @@ public class SplashActivityTest extends AppTestCase {
     public void storedUserIsRefreshedThenMainOpensWithTheServersWebUrl() {
         RefreshTokenData stored = new Gson().fromJson(SERVER.issueTokens(PHONE), RefreshTokenData.class);
         MMKV mmkv = returningUser(new Gson().toJson(stored));
-        SERVER.data().remove("ads");
-        SERVER.data().add("ads", new com.google.gson.JsonObject());
+        SERVER.data().getAsJsonObject("ads").remove("1");
         SERVER.data().addProperty("h5Url", "https://h5.mall.example");
         SplashActivity splash = start(SplashActivity.class).get();
         waitFor("the main screen", splash::isFinishing);

@@ -1,6 +1,5 @@
-// Stand-in for the ad-mediation SDK (an ad service, not rebuilt): what every ad shares. Loading
-// needs no network: an initialised SDK and an ad unit id give a loaded ad, whose creative is a
-// solid placeholder block with a word on it.
+// Stand-in for the ad-mediation SDK (an ad service, not rebuilt): what every ad shares. Loading needs
+// no network: an ad unit id gives a loaded ad, whose creative is a solid block with a word on it.
 package com.bytedance.msdk.api.v2.ad;
 
 import android.app.Activity;
@@ -12,7 +11,6 @@ import android.view.Gravity;
 import android.widget.TextView;
 
 import com.bytedance.msdk.api.AdError;
-import com.bytedance.msdk.api.v2.GMMediationAdSdk;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -33,8 +31,8 @@ public abstract class GMBaseAd {
     /** Answers on the main thread, after the caller has returned, as a network load would. */
     protected void load(String unitId, Runnable loaded, Consumer<AdError> failed) {
         handler.post(() -> {
-            if (!GMMediationAdSdk.configLoadSuccess() || unitId == null || unitId.isEmpty()) {
-                AdError error = new AdError(40001, GMMediationAdSdk.configLoadSuccess() ? "ad unit id is empty" : "sdk is not initialized");
+            if (unitId == null || unitId.isEmpty()) {
+                AdError error = new AdError(40001, "ad unit id is empty");
                 adLoadInfoList.add(getAdNetworkPlatformName() + ": " + error.code + " " + error.message);
                 failed.accept(error);
             } else {

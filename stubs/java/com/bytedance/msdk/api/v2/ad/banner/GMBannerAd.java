@@ -1,6 +1,5 @@
-// Stand-in for the ad-mediation SDK (an ad service, not rebuilt): a banner. Its view is the
-// placeholder block, sized as asked; it reports onAdShow when it is attached to a window and
-// onAdClicked when tapped.
+// Stand-in for the ad-mediation SDK (an ad service, not rebuilt): a banner, its view a placeholder
+// block; it reports onAdShow once on a window and onAdClicked when tapped.
 package com.bytedance.msdk.api.v2.ad.banner;
 
 import android.app.Activity;

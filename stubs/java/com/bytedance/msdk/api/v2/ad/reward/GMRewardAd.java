@@ -1,6 +1,5 @@
-// Stand-in for the ad-mediation SDK (an ad service, not rebuilt): a rewarded video. Shown over a
-// live activity, its placeholder covers the screen for three seconds; then the video completes, the
-// reward is verified and the ad closes.
+// Stand-in for the ad-mediation SDK (an ad service, not rebuilt): a rewarded video; its placeholder
+// covers the live activity for three seconds, then the video completes, is rewarded and closes.
 package com.bytedance.msdk.api.v2.ad.reward;
 
 import android.app.Activity;

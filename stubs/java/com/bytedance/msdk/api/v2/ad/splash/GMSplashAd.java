@@ -1,6 +1,5 @@
-// Stand-in for the ad-mediation SDK (an ad service, not rebuilt): a splash ad. Shown, it fills the
-// container with its placeholder and a 跳过 (skip) button, and dismisses itself after three seconds
-// unless skipped.
+// Stand-in for the ad-mediation SDK (an ad service, not rebuilt): a splash ad; shown, it fills the
+// container with its placeholder and a 跳过 (skip) button, dismissing itself after three seconds.
 package com.bytedance.msdk.api.v2.ad.splash;
 
 import android.app.Activity;
