@@ -14,6 +14,8 @@ import butterknife.Unbinder;
 
 import com.ixsalix.huixinxuan.bean.FragmentDataBean;
 
+import java.io.Serializable;
+
 /** Inflates the layout, binds the views, then runs initListener and initData. A tab fragment
  * describes its tab through getFragmentDataBean, read once at construction; tabs sort by index. */
 public abstract class BaseFragment extends Fragment implements View.OnClickListener, Comparable<BaseFragment> {
@@ -54,6 +56,19 @@ public abstract class BaseFragment extends Fragment implements View.OnClickListe
     public void onDestroyView() {
         super.onDestroyView();
         unbinder.unbind();
+    }
+
+    /** The fragment, given one argument that argument() reads back. */
+    public static <T extends BaseFragment> T withArgument(T fragment, Serializable argument) {
+        Bundle bundle = new Bundle();
+        bundle.putSerializable("argument", argument);
+        fragment.setArguments(bundle);
+        return fragment;
+    }
+
+    @SuppressWarnings("unchecked")
+    protected <T> T argument() {
+        return (T) getArguments().getSerializable("argument");
     }
 
     protected int getScreenWidth() {

@@ -16,7 +16,7 @@ import java.util.ArrayList;
 
 public class HomeRecCategoryFragment extends BaseFragment {
     public static HomeRecCategoryFragment init(ArrayList<Category> list) {
-        return HomeLikeItemFragment.withArgument(new HomeRecCategoryFragment(), list);
+        return withArgument(new HomeRecCategoryFragment(), list);
     }
 
     @Override
@@ -27,7 +27,7 @@ public class HomeRecCategoryFragment extends BaseFragment {
     @Override
     protected void initData() {
         GridLayout grid = (GridLayout) getView();
-        for (Category category : (ArrayList<Category>) getArguments().getSerializable("argument")) {
+        for (Category category : this.<ArrayList<Category>>argument()) {
             View item = getLayoutInflater().inflate(R.layout.item_home_rec_category, grid, false);
             ((TextView) item.findViewById(R.id.item_category_title)).setText(category.title);
             Glide.with(this).load(category.icon).into((ImageView) item.findViewById(R.id.item_category_icon));

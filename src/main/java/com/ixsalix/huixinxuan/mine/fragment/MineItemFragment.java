@@ -1,6 +1,5 @@
 package com.ixsalix.huixinxuan.mine.fragment;
 
-import android.os.Bundle;
 import android.text.SpannableString;
 import android.text.style.StrikethroughSpan;
 import android.view.View;
@@ -15,11 +14,7 @@ import java.util.List;
 
 public class MineItemFragment extends BaseFragment {
     public static MineItemFragment getInstance(List<Product> productList) {
-        MineItemFragment fragment = new MineItemFragment();
-        Bundle bundle = new Bundle();
-        bundle.putSerializable("productList", productList.toArray(new Product[0]));
-        fragment.setArguments(bundle);
-        return fragment;
+        return withArgument(new MineItemFragment(), productList.toArray(new Product[0]));
     }
 
     @Override
@@ -30,7 +25,7 @@ public class MineItemFragment extends BaseFragment {
     @Override
     protected void initData() {
         LinearLayout con = (LinearLayout) getView();
-        for (Product product : (Product[]) getArguments().getSerializable("productList")) {
+        for (Product product : this.<Product[]>argument()) {
             TextView item = new TextView(getActivity());
             item.setCompoundDrawablesWithIntrinsicBounds(product.platformIcon, product.image, 0, 0);
             SpannableString text = new SpannableString(product.name + "\n¥" + product.discountPrice + "\n¥" + product.price);
