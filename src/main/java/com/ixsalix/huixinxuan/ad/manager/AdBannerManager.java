@@ -39,7 +39,7 @@ public class AdBannerManager {
     }
 
     public void printShowAdInfo() {
-        printLoadAdInfo();
+        Log.e("ZYN", "banner shown: " + bannerAd.getAdNetworkPlatformName() + " " + bannerAd.getAdNetworkRitId());
     }
 
     public void destroy() {
