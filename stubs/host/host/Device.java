@@ -101,6 +101,7 @@ public class Device {
         @Test
         public void run() throws Exception {
             try (OutputStream photo = new FileOutputStream(new File(app.getExternalFilesDir(Environment.DIRECTORY_PICTURES), "photo.png"))) {
+                bitmap.eraseColor(0xFF3AA55D);
                 bitmap.compress(Bitmap.CompressFormat.PNG, 100, photo); // a photo on the device, for the avatar picker
             }
             launch(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));

@@ -39,6 +39,9 @@ public final class ApiServer {
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         url = "http://127.0.0.1:" + http.getAddress().getPort();
         uploads = Files.createTempDirectory("api-uploads");
+        for (String avatar : new String[]{"avatar1.png", "avatar2.png"}) {
+            Files.copy(ApiServer.class.getResourceAsStream(avatar), uploads.resolve(avatar));
+        }
         reset();
         http.createContext("/", this::handle);
         http.start();
