@@ -139,9 +139,6 @@ public final class ApiServer {
                 return ok(goods(query));
             case "/mall/user/login": {
                 JsonObject user = user(string(json, "phone"));
-                if (string(json, "phone").isEmpty() || string(json, "password").isEmpty()) {
-                    return error(400, "请输入手机号和密码");
-                }
                 if (user == null || !user.get("password").getAsString().equals(string(json, "password"))) {
                     return error(400, "手机号或密码错误");
                 }
@@ -172,15 +169,9 @@ public final class ApiServer {
             case "/mall/user/coin/records":
                 return ok(user.get("coinRecords"));
             case "/mall/user/avatar":
-                if (string(json, "avatar").isEmpty()) {
-                    return error(400, "头像地址不能为空");
-                }
                 user.addProperty("avatar", string(json, "avatar"));
                 return ok(profile(user));
             case "/mall/user/feedback":
-                if (string(json, "content").trim().isEmpty()) {
-                    return error(400, "请输入反馈内容");
-                }
                 user.getAsJsonArray("feedback").add(string(json, "content"));
                 return ok(JsonNull.INSTANCE);
             case "/mall/upload/image": {

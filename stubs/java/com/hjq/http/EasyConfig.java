@@ -14,7 +14,6 @@ public final class EasyConfig {
     IRequestServer server;
     IRequestHandler handler;
     IRequestInterceptor interceptor;
-    boolean logEnabled;
     int retryCount;
     long retryTime;
 
@@ -30,7 +29,7 @@ public final class EasyConfig {
         return instance;
     }
 
-    public EasyConfig setLogEnabled(boolean v) { logEnabled = v; return this; }
+    public EasyConfig setLogEnabled(boolean v) { return this; }
     public EasyConfig setServer(IRequestServer v) { server = v; return this; }
     public EasyConfig setHandler(IRequestHandler v) { handler = v; return this; }
     public EasyConfig setInterceptor(IRequestInterceptor v) { interceptor = v; return this; }

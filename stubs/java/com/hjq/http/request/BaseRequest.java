@@ -12,7 +12,6 @@ import androidx.lifecycle.LifecycleOwner;
 import com.hjq.http.EasyConfig;
 import com.hjq.http.config.IRequestApi;
 import com.hjq.http.listener.OnHttpListener;
-import com.hjq.http.listener.OnUpdateListener;
 import com.hjq.http.model.HttpHeaders;
 import com.hjq.http.model.HttpParams;
 
@@ -95,12 +94,7 @@ public abstract class BaseRequest<T extends BaseRequest<T>> {
             public void onResponse(Call call, Response response) {
                 try (Response closing = response) {
                     Object result = config.getHandler().requestSucceed(api, closing, type);
-                    post(() -> {
-                        if (target instanceof OnUpdateListener) {
-                            ((OnUpdateListener<Object>) target).onProgress(100);
-                        }
-                        target.onSucceed(result);
-                    });
+                    post(() -> target.onSucceed(result));
                 } catch (Exception e) {
                     fail(e);
                 }
@@ -121,7 +115,7 @@ public abstract class BaseRequest<T extends BaseRequest<T>> {
         });
     }
 
-    /** The T of the listener's OnHttpListener&lt;T&gt; (or OnUpdateListener&lt;T&gt;). */
+    /** The T of the listener's OnHttpListener&lt;T&gt;. */
     private static Type resultType(Class<?> listenerClass) {
         for (Class<?> c = listenerClass; c != null; c = c.getSuperclass()) {
             for (Type type : c.getGenericInterfaces()) {

@@ -174,6 +174,7 @@ public class MainActivity extends BaseActivity {
                     classList.add(className);//添加到list中去
                 }
             }
+            df.close();
         } catch (IOException e) {
             e.printStackTrace();
         }

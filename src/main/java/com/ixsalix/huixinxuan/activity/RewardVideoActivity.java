@@ -97,7 +97,7 @@ public class RewardVideoActivity extends BaseActivity {
 
 
         // A successful load only logs. Showing waits for onRewardVideoCached. A load failure also
-        // only logs and does not call sendResult.
+        // ends the activity through sendResult.
         mAdRewardManager = new AdRewardManager(this, userId, adExtraData,
                 new GMRewardedAdLoadCallback() {
                     @Override
@@ -112,6 +112,7 @@ public class RewardVideoActivity extends BaseActivity {
                     public void onRewardVideoLoadFail(AdError loadAdError) {
                         Log.e("ZYN", "load RewardVideo ad error : " + loadAdError.code + ", " + loadAdError.message);
                         mAdRewardManager.printLoadFailAdnInfo();
+                        sendResult();
                     }
 
                     @Override

@@ -57,10 +57,10 @@ public class SplashActivity extends BaseActivity implements OnPermissionCallback
         //延迟3秒之后再进行操作
         BaseApplication.getInstance().getExecutor().execute(() -> {
             // The wait runs on the application's executor, so the sleep does not block the main
-            // thread. checkIsShowPolicy then runs on that executor thread.
+            // thread. checkIsShowPolicy then runs on the main thread.
             SystemClock.sleep(3000);
             //检查是否显示过政策说明
-            checkIsShowPolicy();
+            runOnUiThread(this::checkIsShowPolicy);
         });
     }
 
@@ -83,7 +83,7 @@ public class SplashActivity extends BaseActivity implements OnPermissionCallback
                     requestPermission();
                 }
             });
-            policyDialog.show(getSupportFragmentManager(), "");
+            getSupportFragmentManager().beginTransaction().add(policyDialog, "").commitAllowingStateLoss();
         } else {
             requestPermission();
         }
@@ -125,9 +125,9 @@ public class SplashActivity extends BaseActivity implements OnPermissionCallback
 
                         @Override
                         public void onFail(Exception e) {
-                            // On refresh failure only a toast is shown, and the activity stays on
-                            // the splash screen.
+                            // On refresh failure a toast is shown, then login opens.
                             XToastUtils.toast(e.getMessage());
+                            LoginActivity.startLoginActivity(SplashActivity.this);
                         }
                     });
         }
@@ -279,7 +279,10 @@ public class SplashActivity extends BaseActivity implements OnPermissionCallback
         super.onRestart();
         // On return from another screen, continues if every listed permission is granted,
         // otherwise asks again.
-        if (XXPermissions.isGranted(this, Permission.MANAGE_EXTERNAL_STORAGE, Permission.CAMERA, Permission.ACCESS_COARSE_LOCATION, Permission.ACCESS_FINE_LOCATION, Permission.READ_PHONE_STATE)) {
+        if (!mmkv.getBoolean("is_showed_agree_policy", false)) {
+            return;
+        }
+        if (XXPermissions.isGranted(this, Permission.WRITE_EXTERNAL_STORAGE, Permission.CAMERA, Permission.ACCESS_COARSE_LOCATION, Permission.ACCESS_FINE_LOCATION, Permission.READ_PHONE_STATE)) {
             onGranted(null, true);
         } else {
             requestPermission();

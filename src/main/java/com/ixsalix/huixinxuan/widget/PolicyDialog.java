@@ -47,6 +47,9 @@ public class PolicyDialog extends DialogFragment {
 
     private OnPolicyDialogClickListener listener;
 
+    public PolicyDialog() {
+    }
+
     public PolicyDialog(OnPolicyDialogClickListener listener) {
         this.listener = listener;
     }
@@ -65,6 +68,9 @@ public class PolicyDialog extends DialogFragment {
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setStyle(STYLE_NO_TITLE, R.style.MyDialog);
+        if (listener == null) {
+            dismiss();
+        }
     }
 
     @Nullable
@@ -86,7 +92,7 @@ public class PolicyDialog extends DialogFragment {
             @Override
             public void onClick(View widget) {
                 // The host activity must be a BaseActivity, or this cast throws.
-                BrowserActivity.startBrowserActivity((BaseActivity) getActivity(), Constant.H5_URL + "/agreement");
+                BrowserActivity.startBrowserActivity((BaseActivity) getActivity(), Constant.H5_URL + "/secret");
             }
 
             @Override
@@ -103,7 +109,7 @@ public class PolicyDialog extends DialogFragment {
         spannableString.setSpan(new ClickableSpan() {
             @Override
             public void onClick(@NonNull View widget) {
-                BrowserActivity.startBrowserActivity((BaseActivity) getActivity(), Constant.H5_URL + "/secret");
+                BrowserActivity.startBrowserActivity((BaseActivity) getActivity(), Constant.H5_URL + "/agreement");
             }
 
             @Override
@@ -118,7 +124,7 @@ public class PolicyDialog extends DialogFragment {
         tvContent.setMovementMethod(LinkMovementMethod.getInstance());
 
         tvExit.setOnClickListener(v -> {
-            // With no listener, both buttons do nothing and the dialog stays open.
+            // With no listener, both buttons do nothing.
             if (listener != null) {
                 this.dismiss();
                 listener.onExitClick();

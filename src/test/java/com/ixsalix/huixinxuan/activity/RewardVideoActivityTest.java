@@ -14,15 +14,15 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowActivity;
 
 public class RewardVideoActivityTest extends AppTestCase {
-    private static ShadowActivity.IntentForResult request() {
+    private static ShadowActivity.IntentForResult request(String codeId) {
         SettingActivity caller = start(SettingActivity.class).get();
-        RewardVideoActivity.startRewardVideActivityForResult(caller, "945000001", PHONE, "{\"task\":1}", 7);
+        RewardVideoActivity.startRewardVideActivityForResult(caller, codeId, PHONE, "{\"task\":1}", 7);
         return shadowOf(caller).getNextStartedActivityForResult();
     }
 
     @Test
     public void callerGetsResultOkOnceTheAdCloses() {
-        ShadowActivity.IntentForResult request = request();
+        ShadowActivity.IntentForResult request = request("945000001");
         assertEquals(7, request.requestCode);
         RewardVideoActivity reward = Robolectric.buildActivity(RewardVideoActivity.class, request.intent).setup().get();
         waitFor("the ad to close", reward::isFinishing);
@@ -30,8 +30,11 @@ public class RewardVideoActivityTest extends AppTestCase {
     }
 
     @Test
-    public void showFailureAlsoEndsWithResultOk() {
-        RewardVideoActivity reward = Robolectric.buildActivity(RewardVideoActivity.class, request().intent).create().get();
+    public void loadOrShowFailureAlsoEndsWithResultOk() {
+        RewardVideoActivity failed = Robolectric.buildActivity(RewardVideoActivity.class, request("").intent).setup().get();
+        waitFor("the load to fail", failed::isFinishing);
+        assertEquals(Activity.RESULT_OK, shadowOf(failed).getResultCode());
+        RewardVideoActivity reward = Robolectric.buildActivity(RewardVideoActivity.class, request("945000001").intent).create().get();
         reward.finish();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(Activity.RESULT_OK, shadowOf(reward).getResultCode());

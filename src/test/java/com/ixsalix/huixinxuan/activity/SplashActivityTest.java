@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
+import android.os.Looper;
 import android.provider.Settings;
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
@@ -36,7 +37,7 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowPackageManager;
 
 public class SplashActivityTest extends AppTestCase {
-    private static final String[] ASKED = {Permission.MANAGE_EXTERNAL_STORAGE, Permission.WRITE_EXTERNAL_STORAGE, Permission.CAMERA,
+    private static final String[] ASKED = {Permission.WRITE_EXTERNAL_STORAGE, Permission.CAMERA,
             Permission.ACCESS_COARSE_LOCATION, Permission.ACCESS_FINE_LOCATION, Permission.READ_PHONE_STATE};
 
     private static View policy(SplashActivity splash) {
@@ -58,12 +59,16 @@ public class SplashActivityTest extends AppTestCase {
         Application app = RuntimeEnvironment.getApplication();
         assertTrue(app instanceof BaseApplication);
         Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
-        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class, launch).setup().get();
+        ActivityController<SplashActivity> controller = Robolectric.buildActivity(SplashActivity.class, launch).setup();
+        SplashActivity splash = controller.get();
         TextView content = policy(splash).findViewById(R.id.tv_content);
         Spanned text = (Spanned) content.getText();
         text.getSpans(0, text.length(), ClickableSpan.class)[1].onClick(content);
         BrowserActivity browser = Robolectric.buildActivity(BrowserActivity.class, nextStarted(splash)).setup().get();
-        assertEquals(Constant.H5_URL + "/secret", shadowOf((WebView) browser.findViewById(R.id.web_view)).getLastLoadedUrl());
+        assertEquals(Constant.H5_URL + "/agreement", shadowOf((WebView) browser.findViewById(R.id.web_view)).getLastLoadedUrl());
+        controller.pause().stop().restart().resume();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(shadowOf(splash).getLastRequestedPermission());
 
         policy(splash).findViewById(R.id.tv_agree).performClick();
         assertTrue(MMKV.defaultMMKV().getBoolean(Constant.MMKV_IS_SHOWED_AGREE_POLICY, false));
@@ -79,8 +84,11 @@ public class SplashActivityTest extends AppTestCase {
 
     @Test
     public void exitOnThePolicyClosesTheAppAndAsksAgainNextTime() {
-        SplashActivity splash = start(SplashActivity.class).get();
+        ActivityController<SplashActivity> controller = start(SplashActivity.class);
+        policy(controller.get());
+        SplashActivity splash = controller.recreate().get();
         policy(splash).findViewById(R.id.tv_exit).performClick();
+        assertEquals(1, splash.getSupportFragmentManager().getFragments().size());
         assertTrue(splash.isFinishing());
         assertFalse(MMKV.defaultMMKV().getBoolean(Constant.MMKV_IS_SHOWED_AGREE_POLICY, false));
     }
@@ -128,12 +136,11 @@ public class SplashActivityTest extends AppTestCase {
     }
 
     @Test
-    public void failedRefreshToastsAndStays() {
+    public void failedRefreshToastsAndOpensLogin() {
         returningUser("{\"accessToken\":\"at-old\",\"refreshToken\":\"rt-unknown\"}");
         SplashActivity splash = start(SplashActivity.class).get();
         waitFor("the refresh to fail", () -> toastShown("登录已过期，请重新登录"));
-        assertFalse(splash.isFinishing());
-        assertNull(nextStarted(splash));
+        assertEquals(LoginActivity.class.getName(), nextStarted(splash).getComponent().getClassName());
     }
 
     @Test

@@ -119,6 +119,9 @@ public class HomeRecItemFragment extends BaseFragment {
     }
 
     private void loadBanner(String bannerId) {
+        if (mAdBannerManager != null) {
+            mAdBannerManager.destroy();
+        }
         mAdBannerManager = new AdBannerManager(getActivity(),
                 new GMBannerAdLoadCallback() {
                     @Override
@@ -215,7 +218,7 @@ public class HomeRecItemFragment extends BaseFragment {
         bottomTwoList.add(HomeLikeItemFragment.init(new MaxCategory("pdd", 1)));
         rec_item_list_vp.setAdapter(new RecProductVpAdapter(
                 bottomTwoList, getChildFragmentManager(), 0));
-        rec_item_list_vp.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
+        rec_item_list_vp.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
@@ -265,7 +268,7 @@ public class HomeRecItemFragment extends BaseFragment {
                 // A failed pull-to-refresh ends the spinner without a toast. Only a failure
                 // outside a refresh shows the error message.
                 if (rec_item_refresh.isRefreshing()) {
-                    rec_item_refresh.finishRefresh(true);
+                    rec_item_refresh.finishRefresh(false);
                 } else {
                     XToastUtils.toast(e.getMessage());
                 }
@@ -287,7 +290,7 @@ public class HomeRecItemFragment extends BaseFragment {
 
             @Override
             public void onFail(Exception e) {
-
+                loadBottomPager();
             }
         });
     }
