@@ -1,7 +1,6 @@
 package com.ixsalix.huixinxuan.ad.manager;
 
 import android.app.Activity;
-import android.util.Log;
 
 import com.bytedance.msdk.api.v2.ad.splash.GMSplashAd;
 import com.bytedance.msdk.api.v2.ad.splash.GMSplashAdListener;
@@ -12,7 +11,6 @@ import com.ixsalix.huixinxuan.ad.util.SplashUtils;
 public class AdSplashManager {
     private final Activity activity;
     private final int timeout;
-    private final boolean printInfo;
     private final GMSplashAdLoadCallback loadCallback;
     private final GMSplashAdListener adListener;
     private GMSplashAd splashAd;
@@ -20,7 +18,6 @@ public class AdSplashManager {
     public AdSplashManager(Activity activity, int timeout, boolean printInfo, GMSplashAdLoadCallback loadCallback, GMSplashAdListener adListener) {
         this.activity = activity;
         this.timeout = timeout;
-        this.printInfo = printInfo;
         this.loadCallback = loadCallback;
         this.adListener = adListener;
     }
@@ -29,9 +26,6 @@ public class AdSplashManager {
         splashAd = new GMSplashAd(activity, codeId);
         splashAd.setAdSplashListener(adListener);
         splashAd.loadAd(timeout, SplashUtils.getGMNetworkRequestInfo(), loadCallback);
-        if (printInfo) {
-            Log.e("ZYN", "splash ad " + codeId + " requested, timeout " + timeout);
-        }
     }
 
     public GMSplashAd getSplashAd() {
