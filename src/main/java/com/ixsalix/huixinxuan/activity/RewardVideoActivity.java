@@ -136,7 +136,7 @@ public class RewardVideoActivity extends BaseActivity {
             if (mAdRewardManager.getGMRewardAd() != null && mAdRewardManager.getGMRewardAd().isReady()) {
                 //设置广告事件监听
                 mAdRewardManager.getGMRewardAd().setRewardAdListener(mGMRewardedAdListener);
-                mAdRewardManager.getGMRewardAd().showRewardAd(RewardVideoActivity.this);
+                mAdRewardManager.getGMRewardAd().showRewardAd(this);
                 //打印广告展示信息
                 mAdRewardManager.printSHowAdInfo();
             } else {
@@ -153,8 +153,7 @@ public class RewardVideoActivity extends BaseActivity {
      * Always an empty intent, so the caller gets no reward data back, only the request code.
      */
     private void sendResult() {
-        Intent intent = new Intent();
-        setResult(RESULT_OK, intent);
+        setResult(RESULT_OK, new Intent());
         finish();
     }
 

@@ -13,8 +13,6 @@ import com.bytedance.msdk.api.v2.ad.splash.GMSplashAdLoadCallback;
 import com.hjq.gson.factory.GsonFactory;
 import com.hjq.http.EasyHttp;
 import com.hjq.http.listener.OnHttpListener;
-import com.hjq.http.request.GetRequest;
-import com.hjq.http.request.PostRequest;
 import com.hjq.permissions.OnPermissionCallback;
 import com.hjq.permissions.Permission;
 import com.hjq.permissions.XXPermissions;
@@ -113,7 +111,7 @@ public class SplashActivity extends BaseActivity implements OnPermissionCallback
             LoginActivity.startLoginActivity(this);
         } else {
             RefreshTokenData refreshTokenData = GsonFactory.getSingletonGson().fromJson(userData, RefreshTokenData.class);
-            ((PostRequest) EasyHttp.post(this).api(new RefreshTokenApi().setRefreshToken(refreshTokenData.getRefreshToken()).setClient(1)))
+            EasyHttp.post(this).api(new RefreshTokenApi().setRefreshToken(refreshTokenData.getRefreshToken()).setClient(1))
                     .request(new OnHttpListener<HttpData<RefreshTokenData>>() {
 
                         @Override
@@ -137,7 +135,7 @@ public class SplashActivity extends BaseActivity implements OnPermissionCallback
      * 获取网站链接数据
      */
     private void getWebUrlData() {
-        ((GetRequest) EasyHttp.get(this).api(GetWebUrlApi.class)).request(new OnHttpListener<HttpData<String>>() {
+        EasyHttp.get(this).api(GetWebUrlApi.class).request(new OnHttpListener<HttpData<String>>() {
 
             @Override
             public void onSucceed(HttpData<String> result) {
@@ -171,7 +169,7 @@ public class SplashActivity extends BaseActivity implements OnPermissionCallback
      * 显示开屏广告
      */
     private void showSplAd() {
-        ((GetRequest) EasyHttp.get(this).api(new GetAdDataApi().setCodeType("1")))
+        EasyHttp.get(this).api(new GetAdDataApi().setCodeType("1"))
                 .request(new OnHttpListener<HttpData<GetAdDataApi.AdData>>() {
                     @Override
                     public void onSucceed(HttpData<GetAdDataApi.AdData> result) {

@@ -85,8 +85,7 @@ public class HomeFragment extends BaseFragment {
                 // Position 0 is always 精选 (type 1). Server categories follow in server order as
                 // type 2. An empty server list leaves only 精选.
                 List<MaxCategory> maxCategories = new ArrayList<>();
-                MaxCategory maxCategory1 = new MaxCategory("精选", 1);
-                maxCategories.add(maxCategory1);
+                maxCategories.add(new MaxCategory("精选", 1));
 
                 for (int i = 0; i < data.getData().size(); i++) {
                     maxCategories.add(new MaxCategory(data.getData().get(i).getId(), data.getData().get(i).getTitle(), 2));

@@ -23,7 +23,6 @@ import com.bytedance.msdk.api.v2.ad.banner.GMBannerAdListener;
 import com.bytedance.msdk.api.v2.ad.banner.GMBannerAdLoadCallback;
 import com.hjq.http.EasyHttp;
 import com.hjq.http.listener.OnHttpListener;
-import com.hjq.http.request.GetRequest;
 import com.scwang.smart.refresh.header.ClassicsHeader;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.youth.banner.Banner;
@@ -240,8 +239,7 @@ public class HomeRecItemFragment extends BaseFragment {
     }
 
     private void loadDistrictData() {
-        GetRequest getRequest = EasyHttp.get(this);
-        getRequest.api(new DistrictDataApi()).request(new OnHttpListener<HttpData<List<DistrictDataApi.DistrictData>>>() {
+        EasyHttp.get(this).api(new DistrictDataApi()).request(new OnHttpListener<HttpData<List<DistrictDataApi.DistrictData>>>() {
             @Override
             public void onSucceed(HttpData<List<DistrictDataApi.DistrictData>> result) {
                 List<Category> list = new ArrayList<>();
@@ -278,8 +276,7 @@ public class HomeRecItemFragment extends BaseFragment {
     }
 
     private void loadBannerData() {
-        GetRequest getRequest = EasyHttp.get(this);
-        getRequest.api(new GetAdDataApi().setCodeType("3")).request(new OnHttpListener<HttpData<GetAdDataApi.AdData>>() {
+        EasyHttp.get(this).api(new GetAdDataApi().setCodeType("3")).request(new OnHttpListener<HttpData<GetAdDataApi.AdData>>() {
             @Override
             public void onSucceed(HttpData<GetAdDataApi.AdData> result) {
                 if (result.getData() != null) {
