@@ -13,7 +13,7 @@ import com.ixsalix.huixinxuan.utils.XToastUtils;
 public class GoodsSerachActivity extends BaseActivity {
     private GoodsAdapter goodsAdapter;
 
-    public static void GoodsSerachActivity(BaseActivity baseActivity) {
+    public static void startGoodsSerachActivity(BaseActivity baseActivity) {
         baseActivity.startActivity(new Intent(baseActivity, GoodsSerachActivity.class));
     }
 

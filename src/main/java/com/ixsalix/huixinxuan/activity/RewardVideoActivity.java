@@ -20,7 +20,7 @@ public class RewardVideoActivity extends BaseActivity {
     private AdRewardManager mAdRewardManager;
     private GMRewardedAdListener mGMRewardedAdListener;
 
-    public static void startRewardVideActivityForResult(BaseActivity baseActivity, String codeId, String userId, String adExtraData, int requestCode) {
+    public static void startRewardVideoActivityForResult(BaseActivity baseActivity, String codeId, String userId, String adExtraData, int requestCode) {
         Intent intent = new Intent(baseActivity, RewardVideoActivity.class);
         intent.putExtra("code", codeId);
         intent.putExtra("userId", userId);
@@ -138,7 +138,7 @@ public class RewardVideoActivity extends BaseActivity {
                 mAdRewardManager.getGMRewardAd().setRewardAdListener(mGMRewardedAdListener);
                 mAdRewardManager.getGMRewardAd().showRewardAd(this);
                 //打印广告展示信息
-                mAdRewardManager.printSHowAdInfo();
+                mAdRewardManager.printShowAdInfo();
             } else {
                 Log.e("ZYN", "当前广告不满足show的条件");
                 sendResult();

@@ -253,7 +253,7 @@ public class HomeFragment extends BaseFragment {
     public void onClick(View v) {
         if (v.getId() == R.id.home_new_search) {
             // Requires the hosting activity to be a BaseActivity, or the cast fails.
-            GoodsSerachActivity.GoodsSerachActivity((BaseActivity) getActivity());
+            GoodsSerachActivity.startGoodsSerachActivity((BaseActivity) getActivity());
         }
     }
 }

@@ -290,8 +290,8 @@ public class MineFragment extends BaseFragment {
             i++;
         }
         // A nonzero remainder means the last, partly filled list has not been added yet.
-        int prodMount = killList.size() % 3;
-        if (prodMount != 0){
+        int remainder = killList.size() % 3;
+        if (remainder != 0){
             fragmentList.add(MineItemFragment.getInstance(prodList));
         }
         // The pager picks up the rebuilt list through a new adapter rather than a notify call.
@@ -429,7 +429,7 @@ public class MineFragment extends BaseFragment {
         // "result", and only the first is used.
         if (requestCode == REQUEST_HEAD_IMAGE_SELECT && resultCode== Activity.RESULT_OK && data != null) {
             ArrayList<String> pathList = data.getStringArrayListExtra("result");
-            uplodaHeadImage(pathList.get(0));
+            uploadHeadImage(pathList.get(0));
         }
     }
 
@@ -437,7 +437,7 @@ public class MineFragment extends BaseFragment {
      * Uploads the chosen file and passes the value the server returns to changeAvator. Progress
      * updates are ignored.
      */
-    private void uplodaHeadImage(String imagePath) {
+    private void uploadHeadImage(String imagePath) {
         EasyHttp.post(this)
                 .api(new UploadImageApi().setImage(new File(imagePath)))
                 .request(new OnUpdateListener<HttpData<String>>() {

@@ -16,7 +16,7 @@ import org.robolectric.shadows.ShadowActivity;
 public class RewardVideoActivityTest extends AppTestCase {
     private static ShadowActivity.IntentForResult request(String codeId) {
         SettingActivity caller = start(SettingActivity.class).get();
-        RewardVideoActivity.startRewardVideActivityForResult(caller, codeId, PHONE, "{\"task\":1}", 7);
+        RewardVideoActivity.startRewardVideoActivityForResult(caller, codeId, PHONE, "{\"task\":1}", 7);
         return shadowOf(caller).getNextStartedActivityForResult();
     }
 

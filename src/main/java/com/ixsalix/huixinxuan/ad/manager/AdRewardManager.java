@@ -38,7 +38,7 @@ public class AdRewardManager {
         Log.e("ZYN", "reward ad load info: " + rewardAd.getAdLoadInfoList());
     }
 
-    public void printSHowAdInfo() {
+    public void printShowAdInfo() {
         log("shown");
     }
 

@@ -102,9 +102,9 @@ public class HomeRecItemFragment extends BaseFragment {
         category = (MaxCategory) getArguments().getSerializable("category");
         margin = DensityUtil.dip2px(getActivity(), 12);
 
-        ClassicsHeader mClassicsHeader = new ClassicsHeader(getActivity());
-        mClassicsHeader.setAccentColor(Color.parseColor("#333333"));
-        rec_item_refresh.setRefreshHeader(mClassicsHeader);
+        ClassicsHeader classicsHeader = new ClassicsHeader(getActivity());
+        classicsHeader.setAccentColor(Color.parseColor("#333333"));
+        rec_item_refresh.setRefreshHeader(classicsHeader);
         // Only pull-to-refresh is used, and a refresh reruns the whole chain from
         // loadDistrictData.
         rec_item_refresh.setEnableLoadMore(false);
@@ -447,7 +447,7 @@ public class HomeRecItemFragment extends BaseFragment {
         // banner's 232/171 ratio. With dis 490 each image is 320, and 320*2+24 = 664.
         int rHeight = dis * 112 / 171;
         int index = 0;
-        for (Integer test : picDatas) {
+        for (Integer picId : picDatas) {
             LinearLayout.LayoutParams l = new LinearLayout.LayoutParams(dis, rHeight);
             // Only images after the first get the 8dp top gap.
             if (index > 0) {
@@ -455,7 +455,7 @@ public class HomeRecItemFragment extends BaseFragment {
             }
             ImageView imageView = new ImageView(getActivity());
             imageView.setLayoutParams(l);
-            imageView.setImageResource(test);
+            imageView.setImageResource(picId);
             rec_item_r_two.addView(imageView);
             index++;
         }
