@@ -111,7 +111,7 @@ public class SplashActivity extends BaseActivity implements OnPermissionCallback
             LoginActivity.startLoginActivity(this);
         } else {
             RefreshTokenData refreshTokenData = GsonFactory.getSingletonGson().fromJson(userData, RefreshTokenData.class);
-            EasyHttp.post(this).api(new RefreshTokenApi().setRefreshToken(refreshTokenData.getRefreshToken()).setClient(1))
+            EasyHttp.post(this).api(new RefreshTokenApi().setRefreshToken(refreshTokenData.getRefreshToken()).setClient(Constant.CLIENT_APP))
                     .request(new OnHttpListener<HttpData<RefreshTokenData>>() {
 
                         @Override

@@ -295,8 +295,7 @@ public class MineFragment extends BaseFragment {
             fragmentList.add(MineItemFragment.getInstance(prodList));
         }
         // The pager picks up the rebuilt list through a new adapter rather than a notify call.
-        // Behavior 0 keeps the legacy setUserVisibleHint mode.
-        killPagerAdapter=new KillPagerAdapter(getChildFragmentManager(), 0);
+        killPagerAdapter=new KillPagerAdapter(getChildFragmentManager(), FragmentStatePagerAdapter.BEHAVIOR_SET_USER_VISIBLE_HINT);
         mine_kill_vp.setAdapter(killPagerAdapter);
         // A single page needs no page indicator.
         if (fragmentList.size() < 2) {

@@ -216,7 +216,7 @@ public class HomeRecItemFragment extends BaseFragment {
         bottomTwoList.add(HomeLikeItemFragment.init(new MaxCategory("tb", 1)));
         bottomTwoList.add(HomeLikeItemFragment.init(new MaxCategory("pdd", 1)));
         rec_item_list_vp.setAdapter(new RecProductVpAdapter(
-                bottomTwoList, getChildFragmentManager(), 0));
+                bottomTwoList, getChildFragmentManager(), FragmentStatePagerAdapter.BEHAVIOR_SET_USER_VISIBLE_HINT));
         rec_item_list_vp.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
@@ -361,7 +361,7 @@ public class HomeRecItemFragment extends BaseFragment {
         }
 
 
-        rec_item_vp.setAdapter(new RecItemFragAdapter(getChildFragmentManager(), 0));
+        rec_item_vp.setAdapter(new RecItemFragAdapter(getChildFragmentManager(), FragmentStatePagerAdapter.BEHAVIOR_SET_USER_VISIBLE_HINT));
         // The page indicator is shown only when there is more than one page.
         if (categoryFragment.size() > 1) {
             rec_item_rg.setVisibility(View.VISIBLE);
@@ -373,8 +373,8 @@ public class HomeRecItemFragment extends BaseFragment {
     }
 
     /**
-     * Behavior 0 is BEHAVIOR_SET_USER_VISIBLE_HINT. Pages are read live from categoryFragment, so
-     * the adapter shows the list built last, and a null list means no pages.
+     * Pages are read live from categoryFragment, so the adapter shows the list built last, and a
+     * null list means no pages.
      */
     public class RecItemFragAdapter extends FragmentStatePagerAdapter {
         public RecItemFragAdapter(FragmentManager fm, int behavior) {
