@@ -66,7 +66,7 @@ public class SplashActivity extends BaseActivity implements OnPermissionCallback
      * 检查是否显示过政策弹窗
      */
     private void checkIsShowPolicy() {
-        if (!mmkv.getBoolean("is_showed_agree_policy", false)) {
+        if (!mmkv.getBoolean(Constant.MMKV_IS_SHOWED_AGREE_POLICY, false)) {
             PolicyDialog policyDialog = new PolicyDialog(new PolicyDialog.OnPolicyDialogClickListener() {
                 @Override
                 public void onExitClick() {
@@ -77,7 +77,7 @@ public class SplashActivity extends BaseActivity implements OnPermissionCallback
                 public void onAgreeClick() {
                     // The flag is saved only on agree. Choosing exit leaves it false, so the
                     // dialog appears again on the next launch.
-                    mmkv.putBoolean("is_showed_agree_policy", true);
+                    mmkv.putBoolean(Constant.MMKV_IS_SHOWED_AGREE_POLICY, true);
                     requestPermission();
                 }
             });
@@ -104,7 +104,7 @@ public class SplashActivity extends BaseActivity implements OnPermissionCallback
         // The ad container is hidden before moving on, whether the ad ended, was skipped or never
         // loaded.
         splash_container.setVisibility(View.GONE);
-        String userData = mmkv.getString("user_data", "");
+        String userData = mmkv.getString(Constant.MMKV_USER_DATA, "");
         // With no stored user, login opens directly. Otherwise the stored refresh token is
         // exchanged, and the new data replaces both the in-memory copy and the stored JSON.
         if (userData.isEmpty()) {
@@ -117,7 +117,7 @@ public class SplashActivity extends BaseActivity implements OnPermissionCallback
                         @Override
                         public void onSucceed(HttpData<RefreshTokenData> result) {
                             BaseApplication.getInstance().setRefreshTokenData(result.getData());
-                            mmkv.putString("user_data", GsonFactory.getSingletonGson().toJson(result.getData()));
+                            mmkv.putString(Constant.MMKV_USER_DATA, GsonFactory.getSingletonGson().toJson(result.getData()));
                             getWebUrlData();
                         }
 
@@ -140,7 +140,7 @@ public class SplashActivity extends BaseActivity implements OnPermissionCallback
             @Override
             public void onSucceed(HttpData<String> result) {
                 Constant.H5_URL = result.getData();
-                mmkv.putString("h5_url", result.getData());
+                mmkv.putString(Constant.MMKV_H5_URL, result.getData());
                 MainActivity.startMainActivity(SplashActivity.this);
             }
 
@@ -149,7 +149,7 @@ public class SplashActivity extends BaseActivity implements OnPermissionCallback
                 XToastUtils.toast(e.getMessage());
                 // Falls back to the last stored URL when the request fails. An empty stored value
                 // leaves Constant.H5_URL unchanged. The main screen opens either way.
-                String webUrl = mmkv.getString("h5_url", "");
+                String webUrl = mmkv.getString(Constant.MMKV_H5_URL, "");
                 if (!webUrl.equals("")) {
                     Constant.H5_URL = webUrl;
                 }
@@ -277,7 +277,7 @@ public class SplashActivity extends BaseActivity implements OnPermissionCallback
         super.onRestart();
         // On return from another screen, continues if every listed permission is granted,
         // otherwise asks again.
-        if (!mmkv.getBoolean("is_showed_agree_policy", false)) {
+        if (!mmkv.getBoolean(Constant.MMKV_IS_SHOWED_AGREE_POLICY, false)) {
             return;
         }
         if (XXPermissions.isGranted(this, Permission.WRITE_EXTERNAL_STORAGE, Permission.CAMERA, Permission.ACCESS_COARSE_LOCATION, Permission.ACCESS_FINE_LOCATION, Permission.READ_PHONE_STATE)) {
