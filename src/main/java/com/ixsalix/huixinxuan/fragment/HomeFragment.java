@@ -198,7 +198,7 @@ public class HomeFragment extends BaseFragment {
     /**
      * TabLayout 页面标签切换控制字体颜色和图片显示
      */
-    public final void tabImgOrTextControl(TabLayout.Tab tab, boolean value) {
+    public final void tabImgOrTextControl(TabLayout.Tab tab, boolean selected) {
         // Expects a tab whose custom view came from createTabCustomView, with a MaxCategory as its
         // tag.
         View customView = tab.getCustomView();
@@ -207,7 +207,7 @@ public class HomeFragment extends BaseFragment {
         ImageView imgIV = customView.findViewById(R.id.new_tab_img);
         // A selected tab always shows red text. An unselected one shows the category image when
         // the resource is non-zero, otherwise gray text.
-        if (value) {
+        if (selected) {
             titleTV.setVisibility(View.VISIBLE);
             imgIV.setVisibility(View.GONE);
             titleTV.setTextColor(Color.parseColor("#FF2F2D"));
